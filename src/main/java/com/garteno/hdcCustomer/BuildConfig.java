@@ -1,0 +1,10 @@
+package com.garteno.hdcCustomer;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.garteno.hdcCustomer";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "yingyongbao";
+  public static final int VERSION_CODE = 7;
+  public static final String VERSION_NAME = "1.1.9";
+}
