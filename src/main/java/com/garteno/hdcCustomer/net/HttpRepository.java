@@ -190,13 +190,13 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
 
     public rx.Observable<ContentList> modifyPassword(GetContentListRequest request) {
         return getParamObservable(request)
-                .flatMap(map -> getService().modifyPassword(map))
+                .flatMap(ModifyPasswordFunc.create(this))
                 .map(new ResponseMap<>());
     }
 
     public rx.Observable<MessageList> getMessageList(GetContentListRequest request) {
         return getParamObservable(request)
-                .flatMap(map -> getService().getMessageList(map))
+                .flatMap(GetMessageListFunc.create(this))
                 .map(new ResponseMap<>());
     }
 
@@ -686,29 +686,57 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
 
     public rx.Observable<CourseDetail> getCourseSeriesInfo(GetCourseListRequest request) {
         return getParamObservable(request)
-                .flatMap(map -> getService().getCourseSeriesInfo(map))
+                .flatMap(GetCourseSeriesInfoFunc.create(this))
                 .map(new ResponseMap<>());
     }
 
     public rx.Observable<XilieRelated> getCommentList(GetCourseListRequest request) {
         return getParamObservable(request)
-                .flatMap(map -> getService().getCommentList(map))
+                .flatMap(GetCommentListFunc.create(this))
                 .map(new ResponseMap<>());
     }
 
     public rx.Observable<MyJifen> getRechargeInfo(GetContentListRequest request) {
         return getParamObservable(request)
-                .flatMap(map -> getService().getRechargeInfo(map))
+                .flatMap(GetRechargeInfoFunc.create(this))
                 .map(new ResponseMap<>());
     }
 
     public rx.Observable<Result> buyCourse(GetCourseListRequest request) {
         return getParamObservable(request)
-                .flatMap(map -> getService().buyCourse(map));
+                .flatMap(BuyCourseFunc.create(this));
     }
 
     public rx.Observable<Result> signIn(GetContentListRequest request) {
         return getParamObservable(request)
-                .flatMap(map -> getService().signIn(map));
+                .flatMap(SignInFunc.create(this));
+    }
+
+    static Observable _lambda$buyCourse$77(HttpRepository repository, Map map) {
+        return repository.getService().buyCourse(map);
+    }
+
+    static Observable _lambda$getCommentList$75(HttpRepository repository, Map map) {
+        return repository.getService().getCommentList(map);
+    }
+
+    static Observable _lambda$getCourseSeriesInfo$74(HttpRepository repository, Map map) {
+        return repository.getService().getCourseSeriesInfo(map);
+    }
+
+    static Observable _lambda$getMessageList$8(HttpRepository repository, Map map) {
+        return repository.getService().getMessageList(map);
+    }
+
+    static Observable _lambda$getRechargeInfo$76(HttpRepository repository, Map map) {
+        return repository.getService().getRechargeInfo(map);
+    }
+
+    static Observable _lambda$modifyPassword$7(HttpRepository repository, Map map) {
+        return repository.getService().modifyPassword(map);
+    }
+
+    static Observable _lambda$signIn$78(HttpRepository repository, Map map) {
+        return repository.getService().signIn(map);
     }
 }

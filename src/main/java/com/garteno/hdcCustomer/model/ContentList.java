@@ -1,0 +1,4 @@
+package com.garteno.hdcCustomer.model;
+
+public class ContentList {
+}

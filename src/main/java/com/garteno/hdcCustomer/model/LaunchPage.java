@@ -1,0 +1,10 @@
+package com.garteno.hdcCustomer.model;
+
+public class LaunchPage {
+
+    private String image;
+
+    public String getImage() {
+        return image;
+    }
+}

@@ -1,0 +1,15 @@
+package com.garteno.hdcCustomer.model;
+
+import java.util.List;
+
+public class LiveConsultList {
+
+    private List<LiveConsultListInfo> list;
+
+    public List<LiveConsultListInfo> getList() {
+        return list;
+    }
+
+    public class LiveConsultListInfo {
+    }
+}
