@@ -1,4 +1,10 @@
 package com.garteno.hdcCustomer.model;
 
 public class ContentList {
+
+    private String image;
+
+    public String getImage() {
+        return image;
+    }
 }

@@ -49,8 +49,16 @@ public class DownloadVideoInfo implements Serializable {
         this.videoUrl = videoUrl;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getImage() {
+        return image;
     }
 
     public void setImage(String image) {

@@ -11,5 +11,15 @@ public class LiveConsultList {
     }
 
     public class LiveConsultListInfo {
+        private String question;
+        private String reply;
+
+        public String getQuestion() {
+            return question;
+        }
+
+        public String getReply() {
+            return reply;
+        }
     }
 }

@@ -47,9 +47,14 @@ public class LiveViewerInfo {
     public class ViewerListInfo {
 
         private String image;
+        private String userName;
 
         public String getImage() {
             return image;
+        }
+
+        public String getUserName() {
+            return userName;
         }
     }
 }

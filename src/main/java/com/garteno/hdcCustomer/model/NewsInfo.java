@@ -4,6 +4,7 @@ public class NewsInfo {
 
     private String newsId;
     private String title;
+    private String coverList;
     private String origin;
     private String publishTime;
     private String detail;
@@ -20,6 +21,10 @@ public class NewsInfo {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getCoverList() {
+        return coverList;
     }
 
     public String getOrigin() {

@@ -1,6 +1,5 @@
 package com.garteno.hdcCustomer.net;
 
-import com.garteno.framework.AndroidApplication;
 import com.garteno.framework.exception.RepositoryException;
 import com.garteno.hdcCustomer.StandInServer;
 import com.garteno.hdcCustomer.model.UserInfo;
@@ -13,14 +12,12 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AndroidApplication.class)
 public class HttpRepositoryTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();

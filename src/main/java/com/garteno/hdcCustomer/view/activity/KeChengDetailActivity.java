@@ -381,9 +381,9 @@ public class KeChengDetailActivity extends RestartApp implements WbShareCallback
                 startActivity(new Intent(this, QuestionActivity.class));
                 break;
             case R.id.ll_pinglun: {
-                Intent intent3 = new Intent(this, PingLunLiebiaoActivity.class);
-                intent3.putExtra("objectId", courseId);
-                startActivity(intent3);
+                Intent intent4 = new Intent(this, PingLunLiebiaoActivity.class);
+                intent4.putExtra("objectId", courseId);
+                startActivity(intent4);
                 break;
             }
             case R.id.iv_star:
@@ -1198,7 +1198,7 @@ public class KeChengDetailActivity extends RestartApp implements WbShareCallback
                     duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 } catch (Exception ex) {
                 } finally {
-                    mmr.release();
+                    try { mmr.release(); } catch (Exception ignored) { } // release() throws IOException from API 29
 
                     Message message = new Message();
                     message.what = 2;

@@ -681,7 +681,7 @@ public class KeChengNewDetailActivity extends RestartApp implements WbShareCallb
                 } catch (Exception ex) {
                     //文件异常
                 } finally {
-                    mmr.release();
+                    try { mmr.release(); } catch (Exception ignored) { } // release() throws IOException from API 29
                     //获取视频时长
                     Message message = new Message();
                     message.what = 2;

@@ -1,6 +1,5 @@
 package com.garteno.framework.net.retrofit;
 
-import com.garteno.framework.AndroidApplication;
 import com.garteno.framework.net.retrofit.response.ResponseInfo;
 import com.garteno.framework.net.retrofit.response.ResponseMap;
 import com.garteno.hdcCustomer.model.request.GetContentListRequest;
@@ -12,7 +11,6 @@ import com.google.gson.reflect.TypeToken;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +18,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AndroidApplication.class)
 public class RetrofitRepositoryTest {
 
     private Map<String, String> params(Object request) {
