@@ -4,6 +4,7 @@ import org.junit.rules.ExternalResource;
 
 import java.io.File;
 
+import stub.server.Store;
 import stub.server.StubServer;
 
 /**
@@ -26,5 +27,9 @@ public class StandInServer extends ExternalResource {
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+    }
+
+    public Store store() {
+        return server.store();
     }
 }
