@@ -27,6 +27,7 @@ public final class Store {
     private final JsonObject root;
     private final File mediaDir;
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private final Random random = new SecureRandom();
 
     private Store(JsonObject root, File mediaDir) {
@@ -84,6 +85,18 @@ public final class Store {
         return row;
     }
 
+    /** Removes this very row (one of rows(table)); false when the table does not hold it. */
+    public synchronized boolean remove(String table, JsonObject row) {
+        JsonArray rows = array(table);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) == row) {
+                rows.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** One more than the largest numeric id in the table. */
     public synchronized String nextId(String table, String idField) {
         long max = 0;
@@ -110,6 +123,18 @@ public final class Store {
 
     public synchronized void dropCode(String key) {
         codes.remove(key);
+    }
+
+    /** Keeps an uploaded file (in memory) and returns its media path, served like the files of media/. */
+    public synchronized String saveUpload(Req.Upload upload) {
+        String path = "upload/" + (uploads.size() + 1) + "/" + upload.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        uploads.put(path, upload.bytes);
+        return path;
+    }
+
+    /** An uploaded file's bytes by its media path, or null. */
+    public synchronized byte[] upload(String path) {
+        return uploads.get(path);
     }
 
     /** The field as a string; "" when missing or null. */

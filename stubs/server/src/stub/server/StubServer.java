@@ -27,7 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Answers by path: under {@link #API} an endpoint from {@link #route}, anything else a file of the data folder's media/.
+ * Answers by path: under {@link #API} an endpoint from {@link #route}, anything else an uploaded file or a file of the data folder's media/.
  * A handler runs while holding the Store's lock, and its reply is serialised before the lock is let go.
  */
 public final class StubServer {
@@ -49,6 +49,16 @@ public final class StubServer {
         store = Store.load(seedFile);
         AppInfo.register(this);
         Accounts.register(this);
+        Choices.register(this);
+        Settings.register(this);
+        Home.register(this);
+        Content.register(this);
+        UserActions.register(this);
+        Lives.register(this);
+        Payments.register(this);
+        Courses.register(this);
+        Mine.register(this);
+        Plans.register(this);
     }
 
     public Store store() {
@@ -83,6 +93,8 @@ public final class StubServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        // Each exchange closes its connection, so no client keeps one to a server that has since stopped.
+        ex.getResponseHeaders().set("Connection", "close");
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith(API)) {
@@ -119,6 +131,12 @@ public final class StubServer {
     }
 
     private void media(HttpExchange ex, String path) throws IOException {
+        byte[] uploaded = store.upload(path.substring(1));
+        if (uploaded != null) {
+            String type = URLConnection.guessContentTypeFromName(path);
+            send(ex, 200, type == null ? "application/octet-stream" : type, uploaded);
+            return;
+        }
         File dir = store.mediaDir().getCanonicalFile();
         File file = new File(dir, path).getCanonicalFile();
         if (!file.isFile() || !file.getPath().startsWith(dir.getPath() + File.separator)) {
