@@ -2,6 +2,8 @@ package com.garteno.hdcCustomer;
 
 import android.content.Context;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.bumptech.glide.request.target.ViewTarget;
 import com.garteno.hdcCustomer.util.Constant;
 import com.garteno.hdcCustomer.util.SharedPreferenceUtil;
@@ -14,8 +16,9 @@ import java.util.Map;
 
 /**
  * The app under Robolectric, which creates a new Application for each test in one JVM whose static state lives on:
- * each start is made to look like a new process. Glide's tag id (settable once per process) is cleared, and the
- * app's statics (Constant, the app status, SharedPreferenceUtil's preferences) are set back to a new process's.
+ * each start is made to look like a new process. Glide's tag id (settable once per process) is cleared, ButterKnife's
+ * click guard is opened (a test may end before the message that reopens it runs), and the app's statics (Constant,
+ * the app status, SharedPreferenceUtil's preferences) are set back to a new process's.
  */
 public class TestHdcCustomerApplication extends HdcCustomerApplication {
     private static final Map<Field, Object> FRESH_CONSTANTS = new HashMap<>();
@@ -25,6 +28,7 @@ public class TestHdcCustomerApplication extends HdcCustomerApplication {
         try {
             set(ViewTarget.class, "tagId", null);
             set(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+            set(DebouncingOnClickListener.class, "enabled", true);
             for (Field field : Constant.class.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                     field.setAccessible(true);

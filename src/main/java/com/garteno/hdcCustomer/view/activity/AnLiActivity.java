@@ -292,7 +292,7 @@ public class AnLiActivity extends RestartApp implements BGARefreshLayout.BGARefr
                     mRequest.current = current;
                     mRequest.pageSize = pagesize;
                     mRequest.userId = Constant.userId;
-                    mRequest.nationId = Constant.nationId;
+                    mRequest.nationId = nationId;
                     mRequest.schoolId = schoolId;
                     mRequest.typeId = typeId;
 

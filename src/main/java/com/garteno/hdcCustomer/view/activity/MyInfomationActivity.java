@@ -673,8 +673,8 @@ public class MyInfomationActivity extends RestartApp {
         request.userName = etName.getText().toString().trim();
         request.nickName = et_nickName.getText().toString().trim();
         request.birthday = tv_shengRi.getText().toString().trim();
-        // Any label other than "男", including an unset one, is sent as "1".
-        request.sex = "男".equals(tv_sex.getText().toString().trim()) ? "0" : "1";
+        // "男" is sent as "0" and "女" as "1"; an unset label sends no sex, like userType below.
+        request.sex = "男".equals(tv_sex.getText().toString().trim()) ? "0" : "女".equals(tv_sex.getText().toString().trim()) ? "1" : "";
         request.city = etCity.getText().toString().trim();
         // If the label is neither 学生 nor 家长, userType is left unset on the request.
         if ("学生".equals(tv_userType.getText().toString().trim())) {

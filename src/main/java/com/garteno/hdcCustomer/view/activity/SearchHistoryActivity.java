@@ -298,6 +298,7 @@ public class SearchHistoryActivity extends RestartApp implements BGARefreshLayou
                         .into(helper.getImageView(R.id.iv_kecheng_image));
 
                 //显示部分数据
+                helper.getView(R.id.tv_time).setVisibility(View.VISIBLE);
                 if ("0".equals(type)) {
                     helper.setText(R.id.tv_time, model.getPublishTime());
                 } else if ("3".equals(type) || "6".equals(type)) {

@@ -318,7 +318,7 @@ public class ShengHuoActivity extends RestartApp implements BGARefreshLayout.BGA
                     mRequest.current = current;
                     mRequest.pageSize = pageSize;
                     mRequest.userId = Constant.userId;
-                    mRequest.nationId = Constant.nationId;
+                    mRequest.nationId = nationId;
                     mRequest.schoolId = schoolId;
                     mRequest.typeId = typeId;
                     Log.d("aaaaaa","国家"+mRequest.nationId);

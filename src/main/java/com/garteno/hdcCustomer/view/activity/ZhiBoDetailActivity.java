@@ -749,7 +749,7 @@ public class ZhiBoDetailActivity extends RestartApp implements WbShareCallback {
                     public void onNext(LiveViewerInfo response) {
                         super.onNext(response);
                         if (response != null) {
-                            tv_watch_count.setText(response.getViewerCount());
+                            tv_watch_count.setText(response.getViewerCount() + "人观看");
                             // Polling keeps status current, so the play and full-screen checks use
                             // the latest server value rather than the one from the first load.
                             status = response.getLiveStatus();

@@ -69,7 +69,6 @@ public class DirectoryFragment extends BaseFragment {
         // The list is only ever appended to. Its indexes are the adapter positions used by clicks,
         // selection and group headers.
         list = new ArrayList<SecondList>();
-        kcnda = new KeChengNewDetailActivity();
     }
 
     @Override
@@ -79,6 +78,7 @@ public class DirectoryFragment extends BaseFragment {
         // Both extras come from the host activity's launching intent and may be null. An empty
         // historyVideoId means no entry is preselected.
         Intent intent = getActivity().getIntent();
+        kcnda = (KeChengNewDetailActivity) getActivity();
         courseId = intent.getStringExtra("courseId");
         historyVideoId = intent.getStringExtra("historyVideoId");
         return view;

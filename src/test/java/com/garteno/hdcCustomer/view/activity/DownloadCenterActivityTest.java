@@ -1,0 +1,125 @@
+package com.garteno.hdcCustomer.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.arialyy.aria.core.Aria;
+import com.garteno.hdcCustomer.AppDriver;
+import com.garteno.hdcCustomer.R;
+import com.garteno.hdcCustomer.StandInServer;
+import com.garteno.hdcCustomer.view.fragment.DownloadCompleteFragment;
+import com.garteno.hdcCustomer.view.fragment.DownloadFragment;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J37, the download centre: downloads in progress paused and resumed, finished ones played and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadCenterActivityTest {
+    @ClassRule
+    public static final StandInServer SERVER = new StandInServer();
+
+    @Before
+    public void signIn() {
+        ContentDriver.signedIn();
+    }
+
+    /** Opens the centre as the "mine" page does (no extras), reading storage allowed. */
+    static DownloadCenterActivity open() {
+        DownloadCenterActivity screen = AppDriver.start(DownloadCenterActivity.class);
+        AppDriver.allowPermissions(screen);
+        return screen;
+    }
+
+    /** Shows the tab (0 已下载, 1 下载中) and returns its list. */
+    static RecyclerView tab(DownloadCenterActivity screen, int index, Class<? extends Fragment> page) {
+        ((TabLayout) screen.findViewById(R.id.tablayout)).getTabAt(index).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no " + page.getSimpleName());
+    }
+
+    @Test
+    public void aFinishedDownloadOpensItsCourseOrPlaysItsFileOfflineAndCanBeDeleted() {
+        File file = KeChengDetailActivityTest.download(KeChengDetailActivityTest.open("1", "美国留学申请入门"), "美国留学申请入门", "1");
+        DownloadCenterActivity screen = open();
+        RecyclerView done = tab(screen, 0, DownloadCompleteFragment.class);
+        assertTrue(ContentDriver.rows(done, 1));
+        assertEquals(Arrays.asList("美国留学申请入门"), ContentDriver.column(done, R.id.tv_kecheng_name));
+
+        SwipeRows.tap(done, 0);
+        Intent course = AppDriver.nextStarted();
+        assertEquals(KeChengDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("1", course.getStringExtra("courseId"));
+        assertEquals("1", course.getStringExtra("historyVideoId"));
+
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        SwipeRows.tap(done, 0);
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("file://" + file.getAbsolutePath(), play.getDataString());
+        assertEquals("video/*", play.getType());
+
+        SwipeRows.delete(done, 0);
+        assertEquals(0, done.getAdapter().getItemCount());
+        assertFalse(file.exists());
+        assertTrue(Aria.download(screen).getTotleTaskList().isEmpty());
+    }
+
+    @Test
+    public void aDownloadInProgressShowsItsProgressPausesResumesAndMovesToFinished() {
+        KeChengDetailActivity course = KeChengDetailActivityTest.open("6", "美国校园生活指南");
+        DownloadCenterActivity screen;
+        RecyclerView going;
+        // While the server is held up, the download stays in progress.
+        synchronized (SERVER.store()) {
+            KeChengDetailActivityTest.click(course, R.id.iv_download);
+            AppDriver.allowPermissions(course);
+            assertTrue(AppDriver.waitFor(() -> "开始下载".equals(AppDriver.lastToast())));
+            screen = open();
+            going = tab(screen, 1, DownloadFragment.class);
+            assertTrue(ContentDriver.rows(going, 1));
+            assertEquals(Arrays.asList("美国校园生活指南"), ContentDriver.column(going, R.id.tv_kecheng_name));
+            assertEquals(Arrays.asList("当前:0%"), ContentDriver.column(going, R.id.tv_jindu));
+            assertEquals(Arrays.asList("暂停"), ContentDriver.column(going, R.id.tv_pause));
+
+            button(going).performClick();
+            assertTrue(AppDriver.waitFor(() -> Arrays.asList("继续").equals(ContentDriver.column(going, R.id.tv_pause))));
+            assertEquals(2, Aria.download(screen).getTotleTaskList().get(0).getState());
+            button(going).performClick();
+            assertTrue(AppDriver.waitFor(() -> Arrays.asList("暂停").equals(ContentDriver.column(going, R.id.tv_pause))));
+        }
+        assertTrue(ContentDriver.rows(going, 0));
+        RecyclerView done = tab(screen, 0, DownloadCompleteFragment.class);
+        assertTrue(ContentDriver.rows(done, 1));
+        assertEquals(Arrays.asList("美国校园生活指南"), ContentDriver.column(done, R.id.tv_kecheng_name));
+        assertEquals(View.GONE, done.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_pause).getVisibility());
+    }
+
+    private static View button(RecyclerView list) {
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_pause);
+    }
+}
