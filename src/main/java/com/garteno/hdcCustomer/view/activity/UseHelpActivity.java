@@ -18,6 +18,8 @@ import com.garteno.hdcCustomer.net.HttpRepository;
 import com.garteno.hdcCustomer.util.Constant;
 import com.garteno.hdcCustomer.view.restartapp.RestartApp;
 
+import rx.Observable;
+
 /**
  * 使用帮助；where 为 "userProtocol" 时显示用户协议
  */
@@ -45,16 +47,20 @@ public class UseHelpActivity extends RestartApp {
         web_detail.getSettings().setDefaultTextEncodingName("UTF-8");
         web_detail.getSettings().setJavaScriptEnabled(true);
         web_detail.getSettings().setBlockNetworkImage(false);
-        GetContentListRequest request = new GetContentListRequest();
+        getUseCaseExecutor().setObservable(content(new GetContentListRequest()))
+                .execute(new UseCaseSubscriber());
+    }
+
+    /**
+     * 设置标题并返回要显示的内容
+     */
+    protected Observable<AboutUs> content(GetContentListRequest request) {
         if ("userProtocol".equals(where)) {
             tvTitle.setText("用户协议");
-            getUseCaseExecutor().setObservable(HttpRepository.getInstance().getUserProtocol(request))
-                    .execute(new UseCaseSubscriber());
-        } else {
-            tvTitle.setText("使用帮助");
-            getUseCaseExecutor().setObservable(HttpRepository.getInstance().instruction(request))
-                    .execute(new UseCaseSubscriber());
+            return HttpRepository.getInstance().getUserProtocol(request);
         }
+        tvTitle.setText("使用帮助");
+        return HttpRepository.getInstance().instruction(request);
     }
 
     @OnClick(R.id.iv_title_back)
