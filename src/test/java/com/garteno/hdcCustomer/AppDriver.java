@@ -3,11 +3,16 @@ package com.garteno.hdcCustomer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.garteno.hdcCustomer.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +73,29 @@ public final class AppDriver {
             return next[0] != null && next[0].getComponent() != null;
         });
         return next[0] != null && next[0].getComponent() != null ? next[0] : null;
+    }
+
+    /**
+     * The WeChat app's answer to a pay request, sent to the app's WXPayEntryActivity as WeChat sends it (a PayResp's
+     * bundle over its message channel); the entry screen is run and returned.
+     */
+    public static WXPayEntryActivity weChatPayAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=" + RuntimeEnvironment.getApplication().getString(R.string.weixin_app_id);
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent intent;
+        do {
+            intent = nextStarted();
+        } while (!args.targetClassName.equals(intent.getComponent().getClassName()));
+        return start(intent);
     }
 
     /** Answers the screen's last permission request as a user who allows it. */

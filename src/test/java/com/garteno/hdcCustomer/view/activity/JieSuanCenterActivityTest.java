@@ -99,11 +99,35 @@ public class JieSuanCenterActivityTest {
         assertEquals("0", field(order, "payType"));
         assertFalse(screen.isFinishing());
 
-        Constant.isWxPaySuccess = true;
-        controller.pause().resume();
+        controller.pause();
+        assertTrue(AppDriver.weChatPayAnswers(-2).isFinishing());
+        assertEquals("支付失败", AppDriver.lastToast());
+        controller.resume();
+        assertFalse(screen.isFinishing());
+
+        controller.pause();
+        assertTrue(AppDriver.weChatPayAnswers(0).isFinishing());
+        assertEquals("支付成功", AppDriver.lastToast());
+        controller.resume();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertFalse(Constant.isWxPaySuccess);
+        assertEquals("0", Constant.isVip);
+    }
+
+    @Test
+    public void aVipPaidByWeChatMakesAMember() {
+        ActivityController<JieSuanCenterActivity> controller =
+                Robolectric.buildActivity(JieSuanCenterActivity.class, checkout(null, null, "30.00", null, "1")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(controller.get(), R.id.iv_pay_wx);
+        click(controller.get(), R.id.btn_pay);
+        assertTrue(AppDriver.waitFor(() -> "您还未安装微信,请先安装".equals(AppDriver.lastToast())));
+        controller.pause();
+        AppDriver.weChatPayAnswers(0);
+        controller.resume();
+        assertTrue(controller.get().isFinishing());
+        assertEquals("1", Constant.isVip);
     }
 
     @Test

@@ -169,8 +169,9 @@ public class JifenDetailActivityTest {
         assertEquals("0", Store.str(order, "payType"));
 
         SERVER.store().find("coins", "userId", "1").addProperty("coin", "160");
-        Constant.isWxPaySuccess = true;
-        controller.pause().resume();
+        controller.pause();
+        AppDriver.weChatPayAnswers(0);
+        controller.resume();
         assertTrue(AppDriver.waitFor(() -> "160".equals(text(screen, R.id.tv_myjifen))));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(false, Constant.isWxPaySuccess);
