@@ -253,7 +253,7 @@ public class SearchHistoryActivity extends RestartApp implements BGARefreshLayou
                     mRequest.userId = Constant.userId;
                     mRequest.typeFlag = type;
                     mRequest.title = et_search.getText().toString().trim();
-                    mRequest.nationId=Constant.nationId;
+                    mRequest.nationId=TextUtils.isEmpty(nationId)?Constant.nationId:nationId;
                     getUseCaseExecutor().setObservable(mHttpRepository.searchAll(mRequest)).execute(new UseCaseSubscriber());
                 }
             };

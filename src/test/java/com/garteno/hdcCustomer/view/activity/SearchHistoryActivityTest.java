@@ -17,6 +17,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -33,10 +34,14 @@ public class SearchHistoryActivityTest {
     public static final StandInServer SERVER = new StandInServer();
 
     static SearchHistoryActivity openSearch() {
+        return openSearch(new Intent(RuntimeEnvironment.getApplication(), SearchHistoryActivity.class));
+    }
+
+    static SearchHistoryActivity openSearch(Intent intent) {
         Constant.userId = "1";
         Constant.nationId = "1";
         AppStatusManager.getInstance().setAppStatus(2);
-        return AppDriver.start(SearchHistoryActivity.class);
+        return AppDriver.start(intent);
     }
 
     static String rowText(RecyclerView list, int position, int id) {
@@ -116,6 +121,13 @@ public class SearchHistoryActivityTest {
             assertEquals(e[3], detail.getComponent().getClassName());
             assertEquals(e[5], detail.getStringExtra(e[4]));
         }
+    }
+
+    @Test
+    public void aCountrysSchoolSearchListsThatCountrysSchools() {
+        SearchHistoryActivity search = openSearch(new Intent(RuntimeEnvironment.getApplication(), SearchHistoryActivity.class)
+                .putExtra("type", "5").putExtra("nationId", "2").putExtra("typeName", "学校"));
+        assertEquals("[牛津大学, 剑桥大学]", rows(search, 2).toString());
     }
 
     @Test
