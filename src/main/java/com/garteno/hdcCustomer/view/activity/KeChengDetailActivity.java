@@ -51,6 +51,7 @@ import com.garteno.hdcCustomer.model.request.GetContentListRequest;
 import com.garteno.hdcCustomer.model.request.GetCourseListRequest;
 import com.garteno.hdcCustomer.net.HttpRepository;
 import com.garteno.hdcCustomer.util.Constant;
+import com.garteno.hdcCustomer.util.DateUtils;
 import com.garteno.hdcCustomer.util.DialogUtil;
 import com.garteno.hdcCustomer.util.List2StringUtil;
 import com.garteno.hdcCustomer.util.SharedPreferenceUtil;
@@ -410,6 +411,9 @@ public class KeChengDetailActivity extends RestartApp implements WbShareCallback
         } else if ("0".equals(seeFlag)) {
             showMessage("购买后才能观看");
         } else {
+            if (!TextUtils.isEmpty(historyWatchTime) && TextUtils.equals(videoId, historyVideoId)) {
+                player.seekToInAdvance = DateUtils.toMillis(historyWatchTime);
+            }
             player.startVideo();
             iv_play.setVisibility(View.GONE);
         }

@@ -43,6 +43,7 @@ import com.garteno.hdcCustomer.model.request.GetContentListRequest;
 import com.garteno.hdcCustomer.model.request.GetCourseListRequest;
 import com.garteno.hdcCustomer.net.HttpRepository;
 import com.garteno.hdcCustomer.util.Constant;
+import com.garteno.hdcCustomer.util.DateUtils;
 import com.garteno.hdcCustomer.util.DialogUtil;
 import com.garteno.hdcCustomer.util.List2StringUtil;
 import com.garteno.hdcCustomer.util.SharedPreferenceUtil;
@@ -779,6 +780,9 @@ public class KeChengNewDetailActivity extends RestartApp implements WbShareCallb
     }
 
     private void startPlay() {
+        if (!TextUtils.isEmpty(historyWatchTime) && TextUtils.equals(videoId, historyVideoId)) {
+            player.seekToInAdvance = DateUtils.toMillis(historyWatchTime);
+        }
         player.startVideo();
         iv_play.setVisibility(View.GONE);
     }

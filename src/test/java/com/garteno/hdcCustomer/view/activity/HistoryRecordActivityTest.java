@@ -10,6 +10,8 @@ import com.garteno.hdcCustomer.AppDriver;
 import com.garteno.hdcCustomer.R;
 import com.garteno.hdcCustomer.StandInServer;
 
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -85,6 +87,9 @@ public class HistoryRecordActivityTest {
         assertTrue(AppDriver.waitFor(() -> videos.getAdapter() != null));
         assertEquals(Arrays.asList(resumed.getResources().getColor(R.color.text_content), resumed.getResources().getColor(R.color.gengduo)),
                 Arrays.asList(color(videos, 0), color(videos, 1)));
+        KeChengDetailActivityTest.click(resumed, R.id.iv_play);
+        KeChengDetailActivityTest.deviceShows(KeChengDetailActivityTest.player(resumed));
+        assertTrue(JCMediaManager.instance().mediaPlayer.getCurrentPosition() >= Integer.parseInt(watched.substring(7)) * 1000);
 
         SwipeRows.delete(list, 0);
         assertEquals(0, list.getAdapter().getItemCount());
@@ -104,12 +109,18 @@ public class HistoryRecordActivityTest {
         HistoryRecordActivity screen = AppDriver.start(HistoryRecordActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals(Arrays.asList("GRE词汇系列课"), ContentDriver.column(list, R.id.tv_history_record_title));
+        String watched = ContentDriver.column(list, R.id.tv_history_record_time).get(0);
         SwipeRows.tap(list, 0);
         Intent resume = AppDriver.nextStarted();
         assertEquals(KeChengNewDetailActivity.class.getName(), resume.getComponent().getClassName());
         assertEquals("5", resume.getStringExtra("courseId"));
         assertEquals("9", resume.getStringExtra("historyVideoId"));
         assertEquals("1", resume.getStringExtra("nationId"));
+        KeChengNewDetailActivity resumed = AppDriver.start(resume);
+        assertTrue(ContentDriver.rows(resumed.findViewById(R.id.recycler_directory), 3));
+        KeChengNewDetailActivityTest.click(resumed, R.id.new_iv_play);
+        KeChengDetailActivityTest.deviceShows(KeChengNewDetailActivity.player);
+        assertTrue(JCMediaManager.instance().mediaPlayer.getCurrentPosition() >= Integer.parseInt(watched.substring(7)) * 1000);
     }
 
     private static int color(RecyclerView videos, int position) {
