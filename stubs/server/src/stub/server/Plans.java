@@ -91,7 +91,7 @@ final class Plans {
         plan.addProperty("image", Store.str(user, "image"));
         plan.addProperty("nationId", Store.str(nation, "nationId"));
         plan.addProperty("nationName", Store.str(nation, "name"));
-        for (String field : new String[]{"phoneNo", "fundPreparation", "planRequire"}) {
+        for (String field : new String[]{"sex", "specialityId", "phoneNo", "fundPreparation", "planRequire"}) {
             plan.addProperty(field, r.get(field).trim());
         }
         plan.addProperty("planFeedback", "");

@@ -172,6 +172,8 @@ public class AddLiuXueGuiHuaActivity extends RestartApp {
             request.school = school;
             request.nationId = nationId;
             request.phoneNo = phone;
+            request.sex = "男".equals(sex) ? "0" : "女".equals(sex) ? "1" : "";
+            request.specialityId = specialityId;
 
             request.fundPreparation = ziJin;
             request.planRequire = require;

@@ -78,7 +78,8 @@ public class AddLiuXueGuiHuaActivityTest {
         assertEquals(Arrays.asList("规划中"), MineDriver.column(list, R.id.item_guihua_status));
         JsonObject plan = SERVER.store().find("plans", "userId", "1");
         assertEquals("0", Store.str(plan, "publicFlag"));
-        assertEquals("40", Store.str(plan, "fundPreparation"));
+        assertEquals(Arrays.asList("40", "1", "2"), Arrays.asList(Store.str(plan, "fundPreparation"), Store.str(plan, "sex"),
+                Store.str(plan, "specialityId")));
         MineDriver.clickRow(list, 0);
         assertEquals(Store.str(plan, "planningId"), MineDriver.opened(GuiHuaDetailActivity.class).getStringExtra("planningId"));
     }
