@@ -95,7 +95,7 @@ public class ZiXunDetailActivityTest {
     }
 
     @Test
-    public void relatedItemsAndTheCourseOpenTheirScreensAndANewsWithoutCourseHidesIt() {
+    public void relatedItemsAndTheCourseOpenTheirScreensAndANewsWithoutThemHidesThem() {
         ContentDriver.signedIn();
         ZiXunDetailActivity screen = open("1");
         assertTrue(AppDriver.waitFor(() -> !text(screen, R.id.tv_zixun2).isEmpty()));
@@ -111,6 +111,9 @@ public class ZiXunDetailActivityTest {
         ZiXunDetailActivity plain = AppDriver.start(related);
         assertTrue(AppDriver.waitFor(() -> text(plain, R.id.tv_zixun_title).equals("美国奖学金申请时间表")));
         assertEquals(View.GONE, plain.findViewById(R.id.ll_course).getVisibility());
+        for (int row : new int[]{R.id.ll_zixun1, R.id.ll_zixun2, R.id.ll_zixun3}) {
+            assertEquals(View.GONE, plain.findViewById(row).getVisibility());
+        }
     }
 
     @Test
