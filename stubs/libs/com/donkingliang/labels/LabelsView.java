@@ -1,4 +1,5 @@
-// Stand-in for LabelsView (com.donkingliang.labels): labels laid out in wrapping rows; a click toggles one.
+// Stand-in for LabelsView (com.donkingliang.labels): labels laid out in wrapping rows; a click toggles one, or with
+// the layout's app:selectType="SINGLE_IRREVOCABLY" selects it alone.
 package com.donkingliang.labels;
 
 import android.content.Context;
@@ -19,11 +20,14 @@ public class LabelsView extends ViewGroup {
     }
 
     private final int gap;
+    private final boolean single;
     private OnLabelClickListener listener;
 
     public LabelsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gap = (int) (8 * getResources().getDisplayMetrics().density);
+        // selectType as res/values/attrs.xml numbers it: 1 SINGLE_IRREVOCABLY, 2 MULTI
+        single = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "selectType", 2) == 1;
     }
 
     public void setLabels(ArrayList<String> labels) {
@@ -41,7 +45,13 @@ public class LabelsView extends ViewGroup {
             background.addState(new int[]{}, frame(Color.LTGRAY));
             label.setBackground(background);
             label.setOnClickListener(v -> {
-                v.setSelected(!v.isSelected());
+                if (single) {
+                    for (int j = 0; j < getChildCount(); j++) {
+                        getChildAt(j).setSelected(getChildAt(j) == v);
+                    }
+                } else {
+                    v.setSelected(!v.isSelected());
+                }
                 if (listener != null) {
                     listener.onLabelClick(v, text, position);
                 }

@@ -28,6 +28,7 @@ import static com.garteno.hdcCustomer.view.activity.LoginActivityTest.passwordLo
 import static com.garteno.hdcCustomer.view.activity.LoginActivityTest.text;
 import static com.garteno.hdcCustomer.view.activity.LoginActivityTest.toastAfterClick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,11 @@ public class SelectXueLingActivityTest {
         assertEquals("研究生", text(screen, R.id.tv_xueli));
         pick(screen, R.id.ll_xueling, 0);
         assertEquals("研一", text(screen, R.id.tv_xueling));
+        clickLabel(screen, R.id.labels_country, 0);
         clickLabel(screen, R.id.labels_country, 1);
+        clickLabel(screen, R.id.labels_country, 1);
+        assertFalse(labels(screen, R.id.labels_country).getChildAt(0).isSelected());
+        assertTrue(labels(screen, R.id.labels_country).getChildAt(1).isSelected());
         clickLabel(screen, R.id.labels_zhuanye, 0);
         clickLabel(screen, R.id.labels_zhuanye, 2);
         click(screen, R.id.btn_goShouye);
