@@ -218,7 +218,7 @@ final class Courses {
         btn.addProperty("seeFlag", "0".equals(feeType) || bought || member ? "1" : Store.str(course, "seeFlag"));
         btn.addProperty("enrollBtnFlag", paid && !bought ? "1" : "0");
         btn.addProperty("packBtnFlag", bought ? "0" : Store.str(course, "packBtnFlag"));
-        btn.addProperty("refundBtnFlag", paid && bought ? "1" : "0");
+        btn.addProperty("refundBtnFlag", Payments.originOrder(st, userId, courseId, "3") != null ? "1" : "0");
         btn.addProperty("replenishBtnFlag", "0");
         btn.addProperty("buyStatus", bought ? "1" : "0");
         Map<String, Object> data = new LinkedHashMap<>();

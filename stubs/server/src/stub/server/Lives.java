@@ -59,7 +59,7 @@ final class Lives {
         base.addProperty("viewerCount", viewers(st, live).size() + "");
         base.addProperty("followStatus", st.find("follows", "userId", userId, "liveId", liveId) != null ? "1" : "0");
         base.addProperty("enrollFlag", bought ? "1" : UserActions.flag(st, "enrolments", userId, "0", liveId));
-        base.addProperty("refundBtnFlag", bought && "2".equals(Store.str(live, "feeType")) ? "1" : "0");
+        base.addProperty("refundBtnFlag", bought && Payments.originOrder(st, userId, liveId, "1") != null ? "1" : "0");
         JsonObject data = new JsonObject();
         data.add("liveBaseInfo", base);
         JsonArray schools = new JsonArray();

@@ -173,11 +173,11 @@ final class Payments {
         return Reply.ok("提交成功", null);
     }
 
-    /** All the user's orders, newest first (the one caller sends type "5" for its 充值记录 list of them all). */
+    /** The user's paid orders, newest first (the one caller sends type "5" for its 充值记录 list of them all). */
     private static Object getMyPaymentList(Store st, Req r) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject order : st.rows("orders")) {
-            if (Store.str(order, "userId").equals(r.get("userId"))) {
+            if (Store.str(order, "userId").equals(r.get("userId")) && "1".equals(Store.str(order, "payStatus"))) {
                 JsonObject item = new JsonObject();
                 for (String field : new String[]{"orderId", "title", "type", "payType", "payAmount", "orderTime"}) {
                     item.addProperty(field, Store.str(order, field));
@@ -307,7 +307,7 @@ final class Payments {
     }
 
     /** refund type "1" live, "3" course: a paid order, else the purchase's order; null when none or already refunded. */
-    private static String originOrder(Store st, String userId, String objectId, String type) {
+    static String originOrder(Store st, String userId, String objectId, String type) {
         boolean live = "1".equals(type);
         if (!live && !"3".equals(type)) {
             return null;

@@ -27,7 +27,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Answers by path: under {@link #API} an endpoint from {@link #route}, anything else an uploaded file or a file of the data folder's media/.
+ * Answers by path: under {@link #API} an endpoint from {@link #route}, anything else an uploaded file or a file of the data folder's media/
+ * (any videos/ path: its video.mp4).
  * A handler runs while holding the Store's lock, and its reply is serialised before the lock is let go.
  */
 public final class StubServer {
@@ -138,7 +139,8 @@ public final class StubServer {
             return;
         }
         File dir = store.mediaDir().getCanonicalFile();
-        File file = new File(dir, path).getCanonicalFile();
+        // Each seed video has its own address under videos/; all of them are the one sample video.
+        File file = new File(dir, path.startsWith("/videos/") ? "video.mp4" : path).getCanonicalFile();
         if (!file.isFile() || !file.getPath().startsWith(dir.getPath() + File.separator)) {
             send(ex, 404, "text/plain", new byte[0]);
             return;

@@ -33,9 +33,9 @@ public class ApplyTuiKuanActivityTest {
     public static final StandInServer SERVER = new StandInServer();
 
     /** An order of user 1 that the test itself marks paid (no payment reaches the stand-in). */
-    private static String paidOrder(String type, String objectId, String payAmount) {
+    static String paidOrder(Store store, String type, String objectId, String payAmount) {
         JsonObject order = new JsonObject();
-        order.addProperty("orderId", SERVER.store().nextId("orders", "orderId"));
+        order.addProperty("orderId", store.nextId("orders", "orderId"));
         order.addProperty("userId", "1");
         order.addProperty("objectId", objectId);
         order.addProperty("type", type);
@@ -46,7 +46,7 @@ public class ApplyTuiKuanActivityTest {
         order.addProperty("vipMonths", "");
         order.addProperty("orderTime", Store.now());
         order.addProperty("payStatus", "1");
-        SERVER.store().add("orders", order);
+        store.add("orders", order);
         return Store.str(order, "orderId");
     }
 
@@ -78,7 +78,7 @@ public class ApplyTuiKuanActivityTest {
 
     @Test
     public void aCheckedRequestIsStoredAndClosesTheForm() {
-        String orderId = paidOrder("2", "3", "30.00");
+        String orderId = paidOrder(SERVER.store(), "2", "3", "30.00");
         ApplyTuiKuanActivity screen = form("3", "3", orderId);
 
         click(screen, R.id.btn_tijiao);
@@ -101,7 +101,7 @@ public class ApplyTuiKuanActivityTest {
 
     @Test
     public void aSecondRequestForTheSameOrderIsRefusedWithTheServersMessage() {
-        String orderId = paidOrder("1", "2", "9.90");
+        String orderId = paidOrder(SERVER.store(), "1", "2", "9.90");
         ApplyTuiKuanActivity first = form("1", "2", orderId);
         ApplyTuiKuanActivity second = form("1", "2", orderId);
         for (ApplyTuiKuanActivity screen : new ApplyTuiKuanActivity[]{first, second}) {
@@ -117,7 +117,7 @@ public class ApplyTuiKuanActivityTest {
 
     @Test
     public void withoutAPaidOrderThereIsNothingToRefund() {
-        JsonObject unpaid = SERVER.store().find("orders", "orderId", paidOrder("2", "9", "99.00"));
+        JsonObject unpaid = SERVER.store().find("orders", "orderId", paidOrder(SERVER.store(), "2", "9", "99.00"));
         unpaid.addProperty("payStatus", "0");
         ContentDriver.signedIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyTuiKuanActivity.class);

@@ -45,7 +45,7 @@ public class CountryDetailActivityTest {
         CountryDetailActivity screen = open("1", "美国");
         assertTrue(AppDriver.waitFor(() -> title(screen).equals("美国")));
         assertEquals("美国拥有众多世界名校，专业选择丰富。", ((TextView) screen.findViewById(R.id.tv_summary)).getText().toString());
-        assertEquals(Constant.VIDEOURL + "video.mp4", ((JCVideoPlayerStandard) screen.findViewById(R.id.country_jieshao)).url);
+        assertEquals(Constant.VIDEOURL + "videos/nation1.mp4", ((JCVideoPlayerStandard) screen.findViewById(R.id.country_jieshao)).url);
         assertEquals(View.GONE, screen.findViewById(R.id.iv_img).getVisibility());
         RecyclerView schools = screen.findViewById(R.id.recyclerView_school);
         assertTrue(ContentDriver.rows(schools, 2));
@@ -79,7 +79,7 @@ public class CountryDetailActivityTest {
             assertEquals(Constant.VIDEOURL + "standin/video-copy.mp4",
                     ((JCVideoPlayerStandard) downloaded.findViewById(R.id.country_jieshao)).url);
         } finally {
-            nation.addProperty("downloadUrl", "video.mp4");
+            nation.addProperty("downloadUrl", "videos/nation3.mp4");
         }
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -56,7 +57,7 @@ public class KeChengDetailActivityTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
 
-    static final String VIDEO = Constant.VIDEOURL + "video.mp4";
+    static final String VIDEO = Constant.VIDEOURL + "videos/1.mp4";
 
     @Before
     public void signIn() {
@@ -193,8 +194,26 @@ public class KeChengDetailActivityTest {
         DownloadGroupEntity task = (DownloadGroupEntity) Aria.download(screen).getTotleTaskList().get(0);
         assertEquals("美国留学申请入门##1##1##1##00:00", task.getAlias());
 
+        // The course's second video is a download of its own.
+        ContentDriver.clickRow(screen.findViewById(R.id.recyclerView_videoList), 1);
+        ShadowToast.reset();
+        File second = download(screen, "美国留学申请入门", "2");
+        assertEquals(2, Aria.download(screen).getTotleTaskList().size());
+        assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(second.toPath()));
+
         KeChengDetailActivity again = open("1", "美国留学申请入门");
         assertEquals(file.getAbsolutePath(), player(again).url);
+    }
+
+    @Test
+    public void aCourseBoughtByAPaidOrderOffersItsRefund() {
+        ApplyTuiKuanActivityTest.paidOrder(SERVER.store(), "2", "9", "99.00");
+        KeChengDetailActivity screen = open("9", "美国计算机专业规划");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_replenishAndRefund).getVisibility());
+        click(screen, R.id.tv_refund);
+        Intent refund = AppDriver.nextStarted();
+        assertEquals(ApplyTuiKuanActivity.class.getName(), refund.getComponent().getClassName());
+        assertEquals(Arrays.asList("3", "9"), Arrays.asList(refund.getStringExtra("type"), refund.getStringExtra("objectId")));
     }
 
     @Test

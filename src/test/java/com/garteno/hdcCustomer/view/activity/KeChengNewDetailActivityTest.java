@@ -89,9 +89,9 @@ public class KeChengNewDetailActivityTest {
         assertEquals(Arrays.asList("第1节", "第2节", "第1节"), ContentDriver.column(catalogue, R.id.jie_directory));
 
         ContentDriver.clickRow(catalogue, 1);
-        assertEquals(Constant.VIDEOURL + "video.mp4", KeChengNewDetailActivity.player.url);
+        assertEquals(Constant.VIDEOURL + "videos/9.mp4", KeChengNewDetailActivity.player.url);
         assertEquals(JCVideoPlayer.CURRENT_STATE_PREPARING, KeChengNewDetailActivity.player.currentState);
-        assertEquals(Constant.VIDEOURL + "video.mp4", JCMediaManager.CURRENT_PLAYING_URL);
+        assertEquals(Constant.VIDEOURL + "videos/9.mp4", JCMediaManager.CURRENT_PLAYING_URL);
         assertEquals(View.GONE, screen.findViewById(R.id.new_iv_play).getVisibility());
         assertEquals("9", screen.getSharedPreferences("firstVideo", Context.MODE_PRIVATE).getString("videoId", ""));
 
@@ -116,8 +116,9 @@ public class KeChengNewDetailActivityTest {
         assertEquals("确定要购买么？", dialog());
         confirm();
         assertTrue(AppDriver.waitFor(() -> "购买成功".equals(AppDriver.lastToast())));
-        assertTrue(AppDriver.waitFor(() -> screen.findViewById(R.id.new_ll_replenishAndRefund).getVisibility() == View.VISIBLE));
-        assertEquals(View.GONE, screen.findViewById(R.id.new_tv_buy).getVisibility());
+        assertTrue(AppDriver.waitFor(() -> screen.findViewById(R.id.new_tv_buy).getVisibility() == View.GONE));
+        // Bought with credits: no paid order to refund or top up.
+        assertEquals(View.GONE, screen.findViewById(R.id.new_ll_replenishAndRefund).getVisibility());
         assertEquals("80", SERVER.store().find("coins", "userId", "1").get("coin").getAsString());
 
         // The whole catalogue now plays.

@@ -28,7 +28,7 @@ public class MySettlementActivityTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
 
-    /** Orders of user 2 as commitOrder keeps them, one a day, a VIP order first. */
+    /** Orders of user 2 as commitOrder keeps them, one a day, a VIP order first; the test pays all but the last. */
     private static void ordersOfUser2(int count) {
         for (int i = 1; i <= count; i++) {
             JsonObject order = new JsonObject();
@@ -42,14 +42,14 @@ public class MySettlementActivityTest {
             order.addProperty("operateType", "0");
             order.addProperty("vipMonths", i == 1 ? "1" : "");
             order.addProperty("orderTime", String.format("2026-07-%02d 10:00:00", i));
-            order.addProperty("payStatus", "0");
+            order.addProperty("payStatus", i < count ? "1" : "0");
             SERVER.store().add("orders", order);
         }
     }
 
     @Test
     public void theUsersOrdersAreListedNewestFirstPageByPage() {
-        ordersOfUser2(11);
+        ordersOfUser2(12);
         ContentDriver.signedIn();
         Constant.userId = "2";
         MySettlementActivity screen = AppDriver.start(MySettlementActivity.class);

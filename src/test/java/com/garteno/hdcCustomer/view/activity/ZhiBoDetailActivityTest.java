@@ -58,7 +58,7 @@ public class ZhiBoDetailActivityTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
 
-    private static final String PLAY_URL = "http://vod.app.example/video.mp4";
+    private static final String PLAY_URL = "http://vod.app.example/videos/live5.mp4";
 
     private final TestScheduler clock = new TestScheduler();
 
@@ -76,7 +76,7 @@ public class ZhiBoDetailActivityTest {
     @After
     public void realClockAndNoTraces() {
         RxJavaHooks.setOnComputationScheduler(null);
-        for (String table : new String[]{"enrolments", "follows"}) {
+        for (String table : new String[]{"enrolments", "follows", "purchases", "orders"}) {
             for (JsonObject row : SERVER.store().rows(table)) {
                 if ("1".equals(row.get("userId").getAsString())) {
                     SERVER.store().remove(table, row);
@@ -260,6 +260,25 @@ public class ZhiBoDetailActivityTest {
         assertTrue(AppDriver.screenText(member).contains("当前直播需要会员才能观看,\n是否先去购买会员?"));
         ask.findViewById(R.id.btnConfirm).performClick();
         assertEquals(VipIntroduceActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBoughtLiveOffersARefundOnlyWithAPaidOrder() {
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("userId", "1");
+        purchase.addProperty("type", "1");
+        purchase.addProperty("objectId", "2");
+        purchase.addProperty("orderId", "");
+        SERVER.store().add("purchases", purchase);
+        assertEquals(View.INVISIBLE, open("2").findViewById(R.id.tv_tuikuan).getVisibility());
+
+        ApplyTuiKuanActivityTest.paidOrder(SERVER.store(), "1", "2", "9.90");
+        ZhiBoDetailActivity paid = open("2");
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.tv_tuikuan).getVisibility());
+        paid.findViewById(R.id.tv_tuikuan).performClick();
+        Intent refund = AppDriver.nextStarted();
+        assertEquals(ApplyTuiKuanActivity.class.getName(), refund.getComponent().getClassName());
+        assertEquals(Arrays.asList("1", "2"), Arrays.asList(refund.getStringExtra("type"), refund.getStringExtra("objectId")));
     }
 
     @Test
