@@ -55,7 +55,7 @@ final class Lives {
         String liveId = r.get("liveId");
         JsonObject base = copy(live, "title", "cover", "summary", "teacherName", "planTime", "status", "playUrl", "fee",
                 "feeType");
-        boolean bought = st.find("purchases", "userId", userId, "type", "1", "objectId", liveId) != null;
+        boolean bought = Payments.boughtAt(st, userId, "1", liveId, "1") != null;
         base.addProperty("viewerCount", viewers(st, live).size() + "");
         base.addProperty("followStatus", st.find("follows", "userId", userId, "liveId", liveId) != null ? "1" : "0");
         base.addProperty("enrollFlag", bought ? "1" : UserActions.flag(st, "enrolments", userId, "0", liveId));

@@ -283,7 +283,7 @@ final class Payments {
      * When the user came to own the object: the purchases row's enrollTime, else the time of a paid order of one of
      * the order types that no refund was asked for; null when the user does not own it.
      */
-    private static String boughtAt(Store st, String userId, String purchaseType, String objectId, String... orderTypes) {
+    static String boughtAt(Store st, String userId, String purchaseType, String objectId, String... orderTypes) {
         JsonObject purchase = st.find("purchases", "userId", userId, "type", purchaseType, "objectId", objectId);
         if (purchase != null) {
             return Store.str(purchase, "enrollTime");

@@ -282,6 +282,14 @@ public class ZhiBoDetailActivityTest {
     }
 
     @Test
+    public void aPaidLiveOrderCountsAsBought() {
+        ApplyTuiKuanActivityTest.paidOrder(SERVER.store(), "1", "2", "9.90");
+        ZhiBoDetailActivity screen = open("2");
+        assertTrue(AppDriver.waitFor(() -> "已报名".equals(text(screen, R.id.tv_baoming))));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_tuikuan).getVisibility());
+    }
+
+    @Test
     public void memberBooksAMemberLiveAndAGuestIsToldToLogIn() {
         JsonObject user = SERVER.store().find("users", "userId", "1");
         user.addProperty("isVip", "1");
