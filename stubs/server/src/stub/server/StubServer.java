@@ -1,4 +1,4 @@
-// Stands in for the app's backend (http://server.example/hdcServer/app/) and its media hosts (app.example, vod.app.example), reached through http.proxyHost/http.proxyPort.
+// Stands in for the app's backend (http://server.example/hdcServer/app/), its media hosts (app.example, vod.app.example) and WeChat's sign-in API (api.weixin.qq.com/sns/), reached through http.proxyHost/http.proxyPort.
 package stub.server;
 
 import com.google.gson.Gson;
@@ -27,7 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Answers by path: under {@link #API} an endpoint from {@link #route}, anything else an uploaded file or a file of the data folder's media/
+ * Answers by path: under {@link #API} an endpoint from {@link #route}, under /sns/ WeChat's sign-in API, anything else an uploaded file or a file of the data folder's media/
  * (any videos/ path: its video.mp4).
  * A handler runs while holding the Store's lock, and its reply is serialised before the lock is let go.
  */
@@ -60,6 +60,7 @@ public final class StubServer {
         Courses.register(this);
         Mine.register(this);
         Plans.register(this);
+        WeChat.register(this);
     }
 
     public Store store() {
@@ -100,6 +101,8 @@ public final class StubServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith(API)) {
                 api(ex, path.substring(API.length()));
+            } else if (path.startsWith("/sns/")) {
+                api(ex, path.substring(1));
             } else {
                 media(ex, path);
             }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.garteno.hdcCustomer.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
@@ -75,19 +76,24 @@ public final class AppDriver {
         return next[0] != null && next[0].getComponent() != null ? next[0] : null;
     }
 
-    /**
-     * The WeChat app's answer to a pay request, sent to the app's WXPayEntryActivity as WeChat sends it (a PayResp's
-     * bundle over its message channel); the entry screen is run and returned.
-     */
+    /** The WeChat app's answer to a pay request, as {@link #weChatAnswers} sends it. */
     public static WXPayEntryActivity weChatPayAnswers(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
+        return weChatAnswers(resp, WXPayEntryActivity.class);
+    }
+
+    /**
+     * The WeChat app's answer, sent to the app's entry screen as WeChat sends it (the response's bundle over its
+     * message channel); the entry screen is run and returned.
+     */
+    public static <T extends Activity> T weChatAnswers(BaseResp resp, Class<T> entry) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.targetClassName = entry.getName();
         args.content = "weixin://sendresp?appid=" + RuntimeEnvironment.getApplication().getString(R.string.weixin_app_id);
         args.bundle = bundle;
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);

@@ -124,6 +124,12 @@ public class LoginActivity extends BaseActivity {
         symbol_normallogin.setVisibility(View.GONE);
         ll_namePassword.setVisibility(View.GONE);
         isQuickLogin = true;
+
+        // 微信登录（WXEntryActivity）已绑定的账号用unionId登录
+        String unionId = getIntent().getStringExtra("unionId");
+        if (!TextUtils.isEmpty(unionId)) {
+            login("", "", unionId, "");
+        }
     }
 
     @OnClick({2131689684, 2131690295, 2131689897, 2131689898, 2131689900, 2131689901, 2131689886, 2131689888, 2131689895})

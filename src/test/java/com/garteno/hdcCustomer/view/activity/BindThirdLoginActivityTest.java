@@ -7,6 +7,7 @@ import com.garteno.hdcCustomer.R;
 import com.garteno.hdcCustomer.StandInServer;
 import com.garteno.hdcCustomer.util.Constant;
 import com.garteno.hdcCustomer.view.restartapp.AppStatusManager;
+import com.google.gson.JsonObject;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import static com.garteno.hdcCustomer.view.activity.LoginActivityTest.click;
 import static com.garteno.hdcCustomer.view.activity.LoginActivityTest.nothingOpened;
@@ -24,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J7, binding a phone number or e-mail to a QQ account, opened as LoginActivity opens it for an unbound QQ user. */
+/** J7, binding a phone number or e-mail to a QQ or WeChat account, opened as the login paths open it for an unbound user. */
 @RunWith(RobolectricTestRunner.class)
 public class BindThirdLoginActivityTest {
     @ClassRule
@@ -103,5 +106,21 @@ public class BindThirdLoginActivityTest {
         assertEquals("验证码错误", toastAfterClick(screen, R.id.btn_register));
         assertTrue(nothingOpened());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void weChatLoginOfAnUnboundAccountOpensTheBindScreenAndBindingStoresItsUnionId() {
+        LoginActivityTest.weChatSignInAnswers(0, "wxcode-xiaohong");
+        Intent bind = AppDriver.nextStarted();
+        assertEquals(BindThirdLoginActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(Arrays.asList("微信小红", "http://app.example/pic.png", "女", "wx-unionid-xiaohong"),
+                Arrays.asList(bind.getStringExtra("nickName"), bind.getStringExtra("image"), bind.getStringExtra("sex"),
+                        bind.getStringExtra("unionId")));
+
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        assertEquals(SelectShenFenActivity.class.getName(), bind(AppDriver.start(bind), "13900000021"));
+        JsonObject user = SERVER.store().find("users", "phoneNo", "13900000021");
+        assertEquals("wx-unionid-xiaohong", user.get("unionId").getAsString());
+        assertEquals(Arrays.asList("微信小红", "1"), Arrays.asList(user.get("nickName").getAsString(), user.get("sex").getAsString()));
     }
 }

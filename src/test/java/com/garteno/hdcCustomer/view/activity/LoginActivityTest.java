@@ -12,7 +12,10 @@ import com.garteno.hdcCustomer.R;
 import com.garteno.hdcCustomer.StandInServer;
 import com.garteno.hdcCustomer.util.Constant;
 import com.garteno.hdcCustomer.util.SharedPreferenceUtil;
+import com.garteno.hdcCustomer.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -174,6 +179,55 @@ public class LoginActivityTest {
         assertEquals("您还未安装微信客户端", toastAfterClick(login, R.id.iv_wx));
         assertTrue(nothingOpened());
         assertTrue(!login.isFinishing());
+    }
+
+    /** WeChat's answer to wxLogin's sign-in request: the error code, and the code WeChat hands out on success. */
+    static WXEntryActivity weChatSignInAnswers(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        resp.state = "diandi_wx_login";
+        return AppDriver.weChatAnswers(resp, WXEntryActivity.class);
+    }
+
+    private static String nextScreen() {
+        return AppDriver.nextStarted().getComponent().getClassName();
+    }
+
+    @Test
+    public void weChatLoginOfABoundAccountLogsInAndTheNextLaunchLogsInByIt() {
+        weChatSignInAnswers(0, "wxcode-xiaoming");
+        Intent login = AppDriver.nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        AppDriver.start(login);
+        assertEquals(MainActivity.class.getName(), nextScreen());
+        assertEquals("1", Constant.userId);
+        assertEquals("wx-unionid-xiaoming", SharedPreferenceUtil.getString("unionId", ""));
+
+        Constant.userId = "";
+        SharedPreferenceUtil.putBoolean("isFirst", false);
+        AppDriver.allowPermissions(AppDriver.start(LaunchActivity.class));
+        // The splash's wait runs on the count-down clock.
+        assertTrue(AppDriver.waitFor(() -> {
+            clock.advanceSeconds(2);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        }));
+        assertEquals(MainActivity.class.getName(), nextScreen());
+        assertEquals("1", Constant.userId);
+    }
+
+    @Test
+    public void aCancelledOrRefusedWeChatSignInSaysSoAndOpensLoginAgain() {
+        assertTrue(weChatSignInAnswers(-2, null).isFinishing());
+        assertEquals("授权取消", AppDriver.lastToast());
+        assertEquals(LoginActivity.class.getName(), nextScreen());
+
+        weChatSignInAnswers(0, "wxcode-unknown");
+        assertTrue(AppDriver.waitFor(() -> "授权失败".equals(AppDriver.lastToast())));
+        assertEquals(LoginActivity.class.getName(), nextScreen());
+
+        assertTrue(AppDriver.weChatAnswers(new SendMessageToWX.Resp(), WXEntryActivity.class).isFinishing());
+        assertTrue(nothingOpened());
     }
 
     /** The openid the QQ stand-in answers for the app's QQ app id. */
