@@ -233,7 +233,7 @@ final class Accounts {
     }
 
     /** For each known id of the comma-separated list: {idField: id, asName: the row's nameField}. */
-    private static JsonArray named(Store st, String ids, String table, String idField, String nameField, String asName) {
+    static JsonArray named(Store st, String ids, String table, String idField, String nameField, String asName) {
         JsonArray list = new JsonArray();
         for (String id : ids.split(",")) {
             JsonObject row = st.find(table, idField, id.trim());

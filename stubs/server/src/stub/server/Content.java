@@ -191,7 +191,7 @@ final class Content {
         return kept;
     }
 
-    private static List<JsonObject> keep(List<JsonObject> rows, String field, String value) {
+    static List<JsonObject> keep(List<JsonObject> rows, String field, String value) {
         List<JsonObject> kept = new ArrayList<>();
         for (JsonObject row : rows) {
             if (value.equals(Store.str(row, field))) {

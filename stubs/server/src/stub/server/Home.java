@@ -8,6 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stub.server.Content.keep;
+
 /** Reads the seed's content tables (banners, lives, courses, news, cases, scholarships, schools) and the users' enrolments. */
 final class Home {
 
@@ -96,15 +98,5 @@ final class Home {
     /** The table's rows of the nation; every row when nationId is empty. */
     private static List<JsonObject> of(Store st, String table, String nationId) {
         return nationId.isEmpty() ? st.rows(table) : keep(st.rows(table), "nationId", nationId);
-    }
-
-    private static List<JsonObject> keep(List<JsonObject> rows, String field, String value) {
-        List<JsonObject> kept = new ArrayList<>();
-        for (JsonObject row : rows) {
-            if (value.equals(Store.str(row, field))) {
-                kept.add(row);
-            }
-        }
-        return kept;
     }
 }

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import static stub.server.Accounts.named;
+
 /**
  * The profile is the user's row of "users" (UserInfo fields). Lists are the user's rows of messages, liveMsgs,
  * collections and enrolments, newest first and paged. Questions go to "questions", lecturer applications to
@@ -201,21 +203,6 @@ final class Mine {
             }
         }
         return null;
-    }
-
-    /** For each known id of the comma-separated list: {idField: id, asName: the row's nameField}. */
-    private static JsonArray named(Store st, String ids, String table, String idField, String nameField, String asName) {
-        JsonArray list = new JsonArray();
-        for (String id : ids.split(",")) {
-            JsonObject row = st.find(table, idField, id.trim());
-            if (row != null) {
-                JsonObject item = new JsonObject();
-                item.addProperty(idField, Store.str(row, idField));
-                item.addProperty(asName, Store.str(row, nameField));
-                list.add(item);
-            }
-        }
-        return list;
     }
 
     /** The table's rows of the user. */
