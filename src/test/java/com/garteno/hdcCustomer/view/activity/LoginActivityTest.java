@@ -207,12 +207,15 @@ public class LoginActivityTest {
         Constant.userId = "";
         SharedPreferenceUtil.putBoolean("isFirst", false);
         AppDriver.allowPermissions(AppDriver.start(LaunchActivity.class));
-        // The splash's wait runs on the count-down clock.
+        // The splash's wait runs on the count-down clock, from whenever the version answer arrives; the permission
+        // request's intent is passed over.
+        Intent[] next = new Intent[1];
         assertTrue(AppDriver.waitFor(() -> {
             clock.advanceSeconds(2);
-            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null;
         }));
-        assertEquals(MainActivity.class.getName(), nextScreen());
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("1", Constant.userId);
     }
 
