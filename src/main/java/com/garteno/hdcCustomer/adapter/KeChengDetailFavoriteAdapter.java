@@ -51,6 +51,7 @@ public class KeChengDetailFavoriteAdapter extends RecyclerView.Adapter<KeChengDe
         holder.tv_school.setText(list.get(position).getSchoolName());
         // The fee label is checked in this order: "会员" and "免费" are shown as they are, then a
         // non-empty coin amount with "学分" appended, and otherwise the label is hidden.
+        holder.tv_fee.setVisibility(View.VISIBLE);
         if ("会员".equals(list.get(position).getFeeTypeStr())) {
             holder.tv_fee.setText("会员");
         } else if ("免费".equals(list.get(position).getFeeTypeStr())) {

@@ -253,7 +253,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
             // files ending in ".o" are uploaded under a ".jpg" name
             String in = request.image.getName();
             if (in.endsWith(".o")) {
-                in = in.replace(".o", ".jpg");
+                in = in.substring(0, in.length() - 2) + ".jpg";
             }
             builder.addFormDataPart("image", in,
                     RequestBody.create(MediaType.parse("image/*"), request.image));

@@ -5,13 +5,13 @@ public class Constant {
     public static final String SERVERURL="http://app.example/";
     public static final String serviceUrl=SERVERURL+"hdcServer/app/";
     public static final String VIDEOURL="http://vod.app.example/";
-    public static final String SHARE_IMAGE = SERVERURL+"/hdcServer/saeh5/logo.png";
-    public static final String SHARE_ZB = SERVERURL+"/hdcServer/saeh5/index.html#/Zbxq";
-    public static final String SHARE_KC = SERVERURL+"/hdcServer/saeh5/index.html#/Kcxq";
-    public static final String SHARE_ZX = SERVERURL+"/hdcServer/saeh5/index.html#/Zxxq";
-    public static final String SHARE_JXJ = SERVERURL+"/hdcServer/saeh5/index.html#/Jxjxq";
-    public static final String SHARE_AL = SERVERURL+"/hdcServer/saeh5/index.html#/Alxq";
-    public static final String SHARE_REGISTER = SERVERURL+"/hdcServer/saeh5/shareRegister.html";
+    public static final String SHARE_IMAGE = SERVERURL+"hdcServer/saeh5/logo.png";
+    public static final String SHARE_ZB = SERVERURL+"hdcServer/saeh5/index.html#/Zbxq";
+    public static final String SHARE_KC = SERVERURL+"hdcServer/saeh5/index.html#/Kcxq";
+    public static final String SHARE_ZX = SERVERURL+"hdcServer/saeh5/index.html#/Zxxq";
+    public static final String SHARE_JXJ = SERVERURL+"hdcServer/saeh5/index.html#/Jxjxq";
+    public static final String SHARE_AL = SERVERURL+"hdcServer/saeh5/index.html#/Alxq";
+    public static final String SHARE_REGISTER = SERVERURL+"hdcServer/saeh5/shareRegister.html";
 
     public static String userId = "";
     public static String nickName = "";

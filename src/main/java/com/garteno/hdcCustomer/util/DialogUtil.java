@@ -1,19 +1,15 @@
 package com.garteno.hdcCustomer.util;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -147,11 +143,6 @@ public class DialogUtil {
         confirm.setOnClickListener(view -> {
             Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
             phoneIntent.setData(Uri.parse("tel:" + phoneNumber));
-            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(context,"未开启电话权限",Toast.LENGTH_SHORT).show();
-                dialog.dismiss();
-                return;
-            }
             context.startActivity(phoneIntent);
             dialog.dismiss();
         });

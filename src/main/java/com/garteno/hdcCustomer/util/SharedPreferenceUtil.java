@@ -105,9 +105,13 @@ public class SharedPreferenceUtil {
 
     public static <V> HashMap<String,V> getHashMapData(String key, Class<V> clsV) {
         // Every stored value must be a JSON object, or the cast fails. Keys always come back as
-        // strings: a map saved with Integer key 1 reads back with key "1".
+        // strings: a map saved with Integer key 1 reads back with key "1". A key never saved gives
+        // an empty map.
         String objString = instance.getString(key, "");
         HashMap<String,V> map = new HashMap<>();
+        if (objString.isEmpty()) {
+            return map;
+        }
         Gson gson = new Gson();
         JsonObject obj = new JsonParser().parse(objString).getAsJsonObject();
         Set<Map.Entry<String, JsonElement>> entrySet = obj.entrySet();

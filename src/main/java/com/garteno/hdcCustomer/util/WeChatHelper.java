@@ -14,6 +14,10 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
 /**
  * One shared instance per process. The context passed on the first call supplies the app id, and
  * contexts passed on later calls are ignored.
@@ -52,7 +56,7 @@ public class WeChatHelper {
      * @param imgUrl     分享图标
      * @param scene      场景, 好友:0, 朋友圈:1
      */
-    private void shareToWeChat(final Activity activity, final String title, final String descprition, final String webPageUrl, String imgUrl, final int scene) {
+    private void shareToWeChat(final Activity activity, final String title, final String descprition, final String webPageUrl, final String imgUrl, final int scene) {
         // This check runs on the caller's thread before any work is scheduled, so the toast shows
         // at once and nothing is sent.
         if (!mApi.isWXAppInstalled()) {
@@ -64,6 +68,15 @@ public class WeChatHelper {
         final Handler handler = new Handler();
         Thread thread = new Thread(new Runnable() {
             public void run() {
+                // The share icon is fetched from imgUrl here, off the looper thread; the app logo
+                // stands in when it can't be had.
+                Bitmap picture = null;
+                try (InputStream in = new URL(imgUrl).openStream()) {
+                    picture = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final Bitmap icon = picture;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -76,8 +89,8 @@ public class WeChatHelper {
                         if(scene == SendMessageToWX.Req.WXSceneSession){
                             msg.description = descprition;
                         }
-                        Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(),
-                                R.mipmap.newlogo);
+                        Bitmap thumb = icon != null ? Bitmap.createScaledBitmap(icon, 150, 150, true)
+                                : BitmapFactory.decodeResource(activity.getResources(), R.mipmap.newlogo);
                         // 设置缩略图
                         msg.setThumbImage(thumb);
                         SendMessageToWX.Req req = new SendMessageToWX.Req();

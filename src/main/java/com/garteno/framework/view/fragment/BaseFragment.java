@@ -45,6 +45,8 @@ public abstract class BaseFragment extends Fragment {
 
     private FragmentHelper mFragmentHelper;
 
+    private FragmentHelper mParentFragmentHelper;
+
     /**
      * 标识Fragment Ui组件IOC初始化完成
      */
@@ -252,10 +254,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * The helper is created once. The flag passed on the first call decides which manager it
-     * wraps, and later flags are ignored.
+     * One helper is created for each manager: the child manager's and the one that holds this
+     * fragment.
      */
     public FragmentHelper getFragmentHelper(boolean isChildManager) {
+        if (!isChildManager) {
+            if (mParentFragmentHelper == null)
+                mParentFragmentHelper = new FragmentHelper(this, false);
+            return mParentFragmentHelper;
+        }
         if (mFragmentHelper == null)
             mFragmentHelper = new FragmentHelper(this, isChildManager);
         return mFragmentHelper;

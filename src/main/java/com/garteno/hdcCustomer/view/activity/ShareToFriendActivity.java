@@ -55,7 +55,7 @@ public class ShareToFriendActivity extends RestartApp implements WbShareCallback
         tvTitle.setText("分享好友");
         // The QR code carries the register page with the current user as inviter, drawn at 600 by
         // 600 pixels.
-        Bitmap qrImage = generateBitmap(Constant.SERVERURL+"/hdcServer/saeh5/shareRegister.html?inviteUserId="+Constant.userId, 600, 600);
+        Bitmap qrImage = generateBitmap(Constant.SERVERURL+"hdcServer/saeh5/shareRegister.html?inviteUserId="+Constant.userId, 600, 600);
         // generateBitmap returns null when encoding fails, which leaves the view empty.
         iv_code.setImageBitmap(qrImage);
     }

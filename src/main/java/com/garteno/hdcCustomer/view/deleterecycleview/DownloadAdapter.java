@@ -105,7 +105,8 @@ public class DownloadAdapter extends RecyclerView.Adapter {
             name = ((DownloadGroupEntity) entity).getAlias();
         }
         // Names may be "##"-separated. Field 0 is shown as the title and field 4 as the time. For
-        // example, "A##b##c##d##12:34" shows "A" and "12:34".
+        // example, "A##b##c##d##12:34" shows "A" and "12:34". With no time the time is hidden.
+        viewHolder.getView(R.id.tv_time).setVisibility(View.GONE);
         if (!TextUtils.isEmpty(name)&&name.contains("##")){
             String[] split = name.split("##");
             if (split.length>=5&&!"00:00".equals(split[4])){
@@ -167,9 +168,16 @@ public class DownloadAdapter extends RecyclerView.Adapter {
 
 
     public void removeItem(int position) {
-        // Cancels before removing, because cancel reads the entity at this position.
+        // Cancels before removing, because cancel reads the entity at this position. Every later
+        // index shifts, so the whole key map is rebuilt.
         cancel(mData.get(position));
         mData.remove(position);
+        mPositions.clear();
+        int i = 0;
+        for (AbsEntity data : mData) {
+            mPositions.put(getKey(data), i);
+            i++;
+        }
         notifyDataSetChanged();
     }
 

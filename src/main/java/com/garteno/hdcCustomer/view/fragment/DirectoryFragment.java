@@ -66,8 +66,8 @@ public class DirectoryFragment extends BaseFragment {
 
 
     public DirectoryFragment() {
-        // The list is only ever appended to. Its indexes are the adapter positions used by clicks,
-        // selection and group headers.
+        // The list is built anew from each catalogue. Its indexes are the adapter positions used
+        // by clicks, selection and group headers.
         list = new ArrayList<SecondList>();
     }
 
@@ -142,6 +142,8 @@ public class DirectoryFragment extends BaseFragment {
             if (directoryList != null) {
                 //加载一级标签
                 if (directoryList.getList() != null && directoryList.getList().size() > 0) {
+                    // A new view fetches the catalogue again, so the rows are built anew.
+                    list.clear();
                     //加载二级标签
                     for (int i = 0; i < directoryList.getList().size(); i++) {
                         // Assumes every first-level entry has a non-null child list. An empty one
@@ -150,11 +152,13 @@ public class DirectoryFragment extends BaseFragment {
                             list.add(directoryList.getList().get(i).getList().get(j));
                         }
                     }
+                    // A catalogue whose groups are all empty leaves the screen without an adapter.
+                    if (list.isEmpty()) {
+                        return;
+                    }
                     //将第一个视频保存起来
                     sp = getActivity().getSharedPreferences("firstVideo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
-                    // Requires at least one second-level entry in the whole catalogue. A catalogue
-                    // whose groups are all empty fails at list.get(0).
                     editor.putString("videoId", list.get(0).getVideoId());
                     editor.putString("videoUrl", list.get(0).getVideoUrl());
                     editor.putString("downloadUrl", list.get(0).getDownloadUrl());
@@ -343,19 +347,14 @@ public class DirectoryFragment extends BaseFragment {
                     GroupItemDecoration groupItemDecoration = new GroupItemDecoration(getActivity(), titleView, new GroupItemDecoration.DecorationCallback() {
                         @Override
                         public void setGroup(List<GroupItem> groupList) {
-                            // Header positions are the running sum of group sizes, with an empty
-                            // group advancing the count by one. For example, sizes 3, 2 and 4 put
-                            // headers at 0, 3 and 5.
+                            // Header positions are the running sum of group sizes; an empty group adds
+                            // no rows. For example, sizes 3, 2 and 4 put headers at 0, 3 and 5.
                             int position = 0;
                             for (int i = 0; i < directoryList.getList().size(); i++) {
                                 GroupItem item = new GroupItem(position);
                                 item.setData("name", directoryList.getList().get(i).getTitle());
                                 groupList.add(item);
-                                if (directoryList.getList().get(i).getList().size() == 0) {
-                                    position++;
-                                } else {
-                                    position += directoryList.getList().get(i).getList().size();
-                                }
+                                position += directoryList.getList().get(i).getList().size();
                             }
                         }
 

@@ -168,11 +168,14 @@ public class DownloadCompleteFragment extends BaseFragment{
                     if (split.length>=4){
                         videoId = split[3];
                     }
-                    // Deletes the local copy at the shared path before the row is removed.
+                    // Deletes the local copy at the shared path before the row is removed. A name
+                    // with no video id names no file, so nothing is deleted.
                     File file = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/hdcCustomer/", title);
                     File file1 = new File(file.getAbsolutePath(), videoId);
                     //本地删除
-                    FileUtil.deleteFilesByDirectory(file1);
+                    if (!TextUtils.isEmpty(videoId)) {
+                        FileUtil.deleteFilesByDirectory(file1);
+                    }
                 }
                 // The row is removed even when the name has no "##" and nothing was deleted on
                 // disk.

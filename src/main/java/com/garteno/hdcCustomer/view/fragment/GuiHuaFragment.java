@@ -180,9 +180,9 @@ public class GuiHuaFragment extends BaseFragment implements BGARefreshLayout.BGA
                 // while loading and on failure.
                 GlideApp.with(getActivity()).load(Constant.SERVERURL + model.getImage()).placeholder(R.drawable.denglutouxiang).error(R.drawable.denglutouxiang).into(helper.getImageView(R.id.guihua_liebiao_icon));
                 helper.setText(R.id.tv_age, model.getAge());
-                // Shows only the first 11 characters of requireTime; a shorter string makes
-                // substring throw.
-                helper.setText(R.id.tv_time, model.getRequireTime().substring(0,11));
+                // Shows only the first 11 characters of requireTime; a shorter one is shown whole.
+                String requireTime = model.getRequireTime();
+                helper.setText(R.id.tv_time, requireTime != null && requireTime.length() > 11 ? requireTime.substring(0,11) : requireTime);
                 helper.setText(R.id.tv_content, model.getPlanRequire());
                 helper.setText(R.id.tv_nationName, model.getNationName());
             }

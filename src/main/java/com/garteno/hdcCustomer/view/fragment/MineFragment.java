@@ -220,13 +220,16 @@ public class MineFragment extends BaseFragment implements WbShareCallback {
             tv_phone.setText(email);
         }
         iv_vip.setVisibility("0".equals(isVip) ? View.GONE : View.VISIBLE);
-        // With lecturerIdentity "9", the label changes only when verifyStatus is "0". Otherwise
-        // the layout's text and clickability are kept. Any other identity gets a fixed label, and
-        // taps on it are turned off.
+        // With lecturerIdentity "9", the label shows the pending text while verifyStatus is "0",
+        // and the layout's text and clickability otherwise. Any other identity gets a fixed label,
+        // and taps on it are turned off.
         if ("9".equals(lecturerIdentity)) {
             if ("0".equals(Constant.verifyStatus)) {
                 tvApplyforLecturer.setText("审核中");
                 tvApplyforLecturer.setClickable(false);
+            } else {
+                tvApplyforLecturer.setText("申请讲师");
+                tvApplyforLecturer.setClickable(true);
             }
         } else {
             tvApplyforLecturer.setText("讲师");

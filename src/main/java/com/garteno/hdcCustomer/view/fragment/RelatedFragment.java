@@ -93,6 +93,7 @@ public class RelatedFragment extends BaseFragment implements BGARefreshLayout.BG
                 // The order matters: the two fee-type labels win over any coin amount. The coin
                 // text shows only when neither label matches and feeCoin is non-empty; e.g. "20"
                 // gives "20学分".
+                helper.getView(R.id.tv_fee).setVisibility(View.VISIBLE);
                 if ("会员".equals(model.getFeeTypeStr())) {
                     helper.setText(R.id.tv_fee, "会员");
                 } else if ("免费".equals(model.getFeeTypeStr())) {

@@ -232,11 +232,13 @@ public class ZhiBoFragment extends BaseFragment implements BGARefreshLayout.BGAR
                 canLoadMore = !response.isLastPage();
                 pager.finishLoad(true);
             } else {
-                // Any page with no data, including a load-more page, hides the whole list and
-                // shows the no-result image.
+                // A first or refreshed page with no data hides the list and shows the no-result
+                // image; an empty load-more page keeps the rows already shown.
                 pager.finishLoad(false);
-                iv_noResult.setVisibility(View.VISIBLE);
-                mRecyclerView.setVisibility(View.GONE);
+                if (isRefresh || mAdapter.getItemCount() == 0) {
+                    iv_noResult.setVisibility(View.VISIBLE);
+                    mRecyclerView.setVisibility(View.GONE);
+                }
             }
         }
 

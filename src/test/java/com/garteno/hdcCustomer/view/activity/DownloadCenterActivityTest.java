@@ -3,16 +3,20 @@ package com.garteno.hdcCustomer.view.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.inf.AbsEntity;
 import com.garteno.hdcCustomer.AppDriver;
 import com.garteno.hdcCustomer.R;
 import com.garteno.hdcCustomer.StandInServer;
+import com.garteno.hdcCustomer.util.Constant;
 import com.garteno.hdcCustomer.view.fragment.DownloadCompleteFragment;
 import com.garteno.hdcCustomer.view.fragment.DownloadFragment;
 
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,6 +122,42 @@ public class DownloadCenterActivityTest {
         assertTrue(ContentDriver.rows(done, 1));
         assertEquals(Arrays.asList("美国校园生活指南"), ContentDriver.column(done, R.id.tv_kecheng_name));
         assertEquals(View.GONE, done.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_pause).getVisibility());
+    }
+
+    @Test
+    public void deletingAFinishedDownloadLeavesTheNextRowWithoutATimeAndTheCoursesOtherVideosOnDisk() {
+        KeChengDetailActivity course = KeChengDetailActivityTest.open("1", "美国留学申请入门");
+        File kept = KeChengDetailActivityTest.download(course, "美国留学申请入门", "1");
+        // Two earlier downloads of the same course: one with a time, one whose name ends after its course id.
+        downloaded(course, "美国留学申请入门##1##2##9##02:05", "9");
+        downloaded(course, "美国留学申请入门##1", "extra");
+        DownloadCenterActivity screen = open();
+        RecyclerView done = tab(screen, 0, DownloadCompleteFragment.class);
+        assertTrue(ContentDriver.rows(done, 3));
+        assertEquals("02:05", shownTime(done, 1));
+
+        SwipeRows.delete(done, 1);
+        assertTrue(ContentDriver.rows(done, 2));
+        assertEquals("", shownTime(done, 1));
+        SwipeRows.delete(done, 1);
+        assertTrue(ContentDriver.rows(done, 1));
+        assertTrue(kept.exists());
+    }
+
+    /** A finished download of the course's folder, as the course screens start one. */
+    private static void downloaded(KeChengDetailActivity screen, String alias, String fileName) {
+        File folder = new File(Environment.getExternalStorageDirectory(), "hdcCustomer/美国留学申请入门");
+        Aria.download(screen).load(Arrays.asList(Constant.VIDEOURL + "videos/" + fileName + ".mp4"))
+                .setSubFileName(Arrays.asList(fileName)).setDownloadDirPath(folder.getAbsolutePath()).setGroupAlias(alias).start();
+        List<AbsEntity> tasks = Aria.download(screen).getTotleTaskList();
+        assertTrue(AppDriver.waitFor(() -> tasks.get(tasks.size() - 1).getState() == 1));
+    }
+
+    /** The time the row shows, "" when it shows none. */
+    private static String shownTime(RecyclerView list, int position) {
+        ContentDriver.column(list, R.id.tv_time);
+        TextView time = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_time);
+        return time.getVisibility() == View.VISIBLE ? time.getText().toString() : "";
     }
 
     private static View button(RecyclerView list) {

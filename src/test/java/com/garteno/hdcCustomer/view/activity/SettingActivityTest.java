@@ -1,6 +1,5 @@
 package com.garteno.hdcCustomer.view.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -168,8 +167,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void customerServiceOpensTheDialerWithItsNumber() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+    public void customerServiceOpensTheDialerWithItsNumberWithoutThePhonePermission() {
         SettingActivity screen = settings();
         click(screen, R.id.ll_kefu);
         assertTrue(AppDriver.screenText(screen).contains("010-12345678"));
@@ -178,15 +176,6 @@ public class SettingActivityTest {
         Intent dial = nextSystemIntent();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:010-12345678"), dial.getData());
-    }
-
-    @Test
-    public void customerServiceWithoutThePhonePermissionSaysSo() {
-        SettingActivity screen = settings();
-        click(screen, R.id.ll_kefu);
-        clickInDialog(R.id.btn_confirm);
-        assertEquals("未开启电话权限", AppDriver.lastToast());
-        assertNull(nextSystemIntent());
     }
 
     @Test

@@ -41,7 +41,7 @@ public class ShareToFriendActivityTest {
     @ClassRule
     public static final StandInServer SERVER = new StandInServer();
 
-    private static final String LINK = Constant.SERVERURL + "/hdcServer/saeh5/shareRegister.html?inviteUserId=1";
+    private static final String LINK = Constant.SERVERURL + "hdcServer/saeh5/shareRegister.html?inviteUserId=1";
 
     @Before
     public void forget() {

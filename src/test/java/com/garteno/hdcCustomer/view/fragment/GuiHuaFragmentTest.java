@@ -14,6 +14,7 @@ import com.garteno.hdcCustomer.view.activity.GuiHuaDetailActivity;
 import com.garteno.hdcCustomer.view.activity.LiuXueGuiHuaActivity;
 import com.garteno.hdcCustomer.view.activity.MainActivity;
 import com.garteno.hdcCustomer.view.activity.MineDriver;
+import com.google.gson.JsonObject;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -72,5 +73,18 @@ public class GuiHuaFragmentTest {
         assertFalse(MineDriver.opened(LiuXueGuiHuaActivity.class).hasExtra("flag"));
         tab.findViewById(R.id.btn_quTianBiao).performClick();
         MineDriver.opened(AddLiuXueGuiHuaActivity.class);
+    }
+
+    @Test
+    public void aPlanWhoseTimeIsADateAloneShowsThatDate() {
+        JsonObject plan = SERVER.store().rows("plans").get(0);
+        plan.addProperty("requireTime", "2026-10-01");
+        try {
+            RecyclerView list = planTab().findViewById(R.id.recyclerView);
+            assertTrue(MineDriver.rows(list, 3));
+            assertEquals(Arrays.asList(null, "2026-11-01 ", "2026-10-01"), MineDriver.column(list, R.id.tv_time));
+        } finally {
+            plan.addProperty("requireTime", "2026-10-01 10:00:00");
+        }
     }
 }
