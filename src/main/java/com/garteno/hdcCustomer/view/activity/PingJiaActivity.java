@@ -63,7 +63,7 @@ public class PingJiaActivity extends RestartApp {
     private String schoolIda;
     /**
      * Both strings are comma-prefixed lists built in click order. For example, picking tags with
-     * ids 3 then 7 gives ",3,7". The leading comma is stripped only at submit.
+     * ids 3 then 7 gives ",3,7". The leading comma is stripped only from the request's copy at submit.
      */
     private String commentTagId = "";
     private String commentTag = "";
@@ -80,8 +80,8 @@ public class PingJiaActivity extends RestartApp {
     private final int FIRST_NewCases_SHOOLS_CODE = 12;
 
     /**
-     * Filled from selectList positions 0 to 8 on submit. A slot is assigned only when the list has
-     * that many entries.
+     * Cleared and filled again from selectList positions 0 to 8 on each submit. A slot is assigned
+     * only when the list has that many entries.
      */
     private File image1, image2, image3, image4, image5, image6, image7, image8, image9;
 
@@ -200,6 +200,7 @@ public class PingJiaActivity extends RestartApp {
             case R.id.btn_tijiao:
                 // Each picked item's path becomes one File, in selection order: item 0 to image1
                 // through item 8 to image9.
+                image1 = image2 = image3 = image4 = image5 = image6 = image7 = image8 = image9 = null;
                 if (selectList.size() >= 1) {
                     image1 = new File(Uri.fromFile(new File(selectList.get(0).getPath())).getPath());
                 }
@@ -243,12 +244,9 @@ public class PingJiaActivity extends RestartApp {
         if (TextUtils.isEmpty(commentTagId)) {
             showMessage("请选择标签");
         } else {
-            // Turns ",3,7" into "3,7". This runs before the comment check, so the fields are
-            // already stripped even when submission stops at the empty-comment message.
-            if (commentTagId.startsWith(",")) {
-                commentTag = commentTag.substring(1);
-                commentTagId = commentTagId.substring(1);
-            }
+            // Turns ",3,7" into "3,7" for the request only, so the fields keep their leading
+            // comma when submission stops at the empty-comment message.
+            String tagIds = commentTagId.startsWith(",") ? commentTagId.substring(1) : commentTagId;
             if (TextUtils.isEmpty(comment)) {
                 showMessage("请输入评价内容");
             } else {
@@ -256,7 +254,7 @@ public class PingJiaActivity extends RestartApp {
                 request.userId = Constant.userId;
                 request.content = comment;
                 request.objectId = objectId;
-                request.tagIds = commentTagId;
+                request.tagIds = tagIds;
                 request.image1 = image1;
                 request.image2 = image2;
                 request.image3 = image3;
@@ -329,20 +327,20 @@ public class PingJiaActivity extends RestartApp {
                             @Override
                             public void onLabelClick(View label, String labelText, int position) {
                                 // Selecting a label appends ",name" and ",id". Deselecting removes
-                                // those substrings, e.g. ",3,7" minus tag 3 gives ",7".
+                                // those whole entries, e.g. ",3,37" minus tag 3 gives ",37".
                                 if (label.isSelected()) {
                                     //标签选中
-                                    if (!commentTag.contains("," + labelText)) {
+                                    if (!(commentTag + ",").contains("," + labelText + ",")) {
                                         commentTag = commentTag + "," + labelText;
                                         commentTagId = commentTagId + "," + response.getList().get(position).getTagId();
                                     }
                                 } else {
                                     //标签取消选择
-                                    if (commentTag.contains("," + labelText)) {
-                                        commentTag = commentTag.replace("," + labelText, "");
+                                    if ((commentTag + ",").contains("," + labelText + ",")) {
+                                        commentTag = (commentTag + ",").replace("," + labelText + ",", ",").replaceAll(",$", "");
                                     }
-                                    if (commentTagId.contains("," + response.getList().get(position).getTagId())) {
-                                        commentTagId = commentTagId.replace("," + response.getList().get(position).getTagId(), "");
+                                    if ((commentTagId + ",").contains("," + response.getList().get(position).getTagId() + ",")) {
+                                        commentTagId = (commentTagId + ",").replace("," + response.getList().get(position).getTagId() + ",", ",").replaceAll(",$", "");
                                     }
                                 }
                                 // Debug log of the current tag names and ids only.

@@ -1,6 +1,7 @@
 package com.garteno.hdcCustomer.view.activity;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -100,5 +101,67 @@ public class PingJiaActivityTest {
         submit(screen);
         assertEquals("请输入评价内容", AppDriver.lastToast());
         assertEquals(null, SERVER.store().find("comments", "courseId", "7"));
+    }
+
+    @Test
+    public void aPictureRemovedAfterAStoppedSubmitIsNotSent() throws Exception {
+        PingJiaActivity screen = open("8");
+        tapTag(screen, 0);
+        RecyclerView photos = screen.findViewById(R.id.recycler);
+        ContentDriver.clickRow(photos, 0);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_grid_image).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        ClipData two = ClipData.newRawUri("", Uri.fromFile(new File("stubs/server/data/media/pic.png").getAbsoluteFile()));
+        two.addItem(new ClipData.Item(two.getItemAt(0).getUri()));
+        Intent picked = new Intent();
+        picked.setClipData(two);
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, picked);
+        submit(screen);
+        assertEquals("请输入评价内容", AppDriver.lastToast());
+
+        ContentDriver.layout(photos);
+        photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_grid_image_del).performClick();
+        ((EditText) screen.findViewById(R.id.et_comment)).setText("一张就够");
+        submit(screen);
+        assertTrue(AppDriver.waitFor(() -> "提交成功,请等待审核".equals(AppDriver.lastToast())));
+        assertEquals(1, SERVER.store().find("comments", "courseId", "8").getAsJsonArray("imageList").size());
+    }
+
+    @Test
+    public void aTagDeselectedAfterAStoppedSubmitIsNotSent() {
+        PingJiaActivity screen = open("9");
+        tapTag(screen, 0);
+        tapTag(screen, 1);
+        submit(screen);
+        assertEquals("请输入评价内容", AppDriver.lastToast());
+        tapTag(screen, 0);
+        ((EditText) screen.findViewById(R.id.et_comment)).setText("内容实用");
+        submit(screen);
+        assertTrue(AppDriver.waitFor(() -> "提交成功,请等待审核".equals(AppDriver.lastToast())));
+        assertEquals("2", SERVER.store().find("comments", "courseId", "9").get("tagIds").getAsString());
+    }
+
+    @Test
+    public void aTagWhoseIdAndNameBeginAnothersIsPickedAndDroppedApart() {
+        JsonObject longer = SERVER.store().add("commentTags", new JsonObject());
+        longer.addProperty("tagId", "11");
+        longer.addProperty("tagName", "讲解清晰易懂");
+        try {
+            ContentDriver.signedIn();
+            PingJiaActivity screen = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), PingJiaActivity.class)
+                    .putExtra("objectId", "10"));
+            AppDriver.allowPermissions(screen);
+            assertTrue(AppDriver.waitFor(() -> ((ViewGroup) screen.findViewById(R.id.labels)).getChildCount() == 5));
+            tapTag(screen, 4);
+            tapTag(screen, 0);
+            tapTag(screen, 1);
+            tapTag(screen, 0);
+            ((EditText) screen.findViewById(R.id.et_comment)).setText("清楚易懂");
+            submit(screen);
+            assertTrue(AppDriver.waitFor(() -> "提交成功,请等待审核".equals(AppDriver.lastToast())));
+            assertEquals("11,2", SERVER.store().find("comments", "courseId", "10").get("tagIds").getAsString());
+        } finally {
+            SERVER.store().remove("commentTags", longer);
+        }
     }
 }
