@@ -154,6 +154,8 @@ public class PingLunLiebiaoActivity extends RestartApp implements BGARefreshLayo
                     }
                     LabelsView labels = helper.getView(R.id.labels);
                     labels.setLabels(tag);
+                } else {
+                    ((LabelsView) helper.getView(R.id.labels)).setLabels(new ArrayList<String>());
                 }
                 RecyclerView recyclerView_photo = helper.getView(R.id.recyclerView_photo);
                 List<ContentList> imageList = model.getImageList();

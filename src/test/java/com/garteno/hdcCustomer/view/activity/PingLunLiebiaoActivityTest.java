@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.garteno.hdcCustomer.AppDriver;
 import com.garteno.hdcCustomer.R;
 import com.garteno.hdcCustomer.StandInServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.ClassRule;
@@ -102,5 +103,26 @@ public class PingLunLiebiaoActivityTest {
         PingLunLiebiaoActivity none = open("5");
         assertTrue(AppDriver.waitFor(() -> "没有更多数据了".equals(AppDriver.lastToast())));
         assertEquals(0, ((RecyclerView) none.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCommentWithoutTagsShowsNoneAfterARefresh() {
+        PingLunLiebiaoActivity screen = open("1");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(ContentDriver.rows(list, 2));
+        JsonObject comment = SERVER.store().find("comments", "commentId", "2").deepCopy();
+        comment.addProperty("commentId", "30");
+        comment.getAsJsonObject("baseInfo").addProperty("commentTime", "2026-12-01 09:00:00");
+        comment.add("tagNameList", new JsonArray());
+        SERVER.store().add("comments", comment);
+        try {
+            ((BGARefreshLayout) screen.findViewById(R.id.refreshLayout)).beginRefreshing();
+            assertTrue(ContentDriver.rows(list, 3));
+            ContentDriver.layout(list);
+            assertEquals(Arrays.asList(), tags(list, 0));
+            assertEquals(Arrays.asList("节奏太快"), tags(list, 1));
+        } finally {
+            SERVER.store().remove("comments", comment);
+        }
     }
 }
