@@ -116,18 +116,18 @@ public class SelectCountryActivity extends RestartApp {
                         }
 
                         if (label.isSelected()) {
-                            // The ","-prefixed check keeps a country from being added twice.
-                            if (!selectCountry.contains("," + labelText)) {
+                            // The whole-entry check keeps a country from being added twice.
+                            if (!(selectCountry + ",").contains("," + labelText + ",")) {
                                 selectCountry += ("," + labelText);
                                 selectCountryId += ("," + list.get(position).getNationId());
                             }
                         } else {
-                            if (selectCountry.contains("," + labelText)) {
-                                selectCountry = selectCountry.replace("," + labelText, "");
+                            if ((selectCountry + ",").contains("," + labelText + ",")) {
+                                selectCountry = (selectCountry + ",").replace("," + labelText + ",", ",").replaceAll(",$", "");
                             }
 
-                            if (selectCountryId.contains("," + list.get(position).getNationId())) {
-                                selectCountryId = selectCountryId.replace("," + list.get(position).getNationId(), "");
+                            if ((selectCountryId + ",").contains("," + list.get(position).getNationId() + ",")) {
+                                selectCountryId = (selectCountryId + ",").replace("," + list.get(position).getNationId() + ",", ",").replaceAll(",$", "");
                             }
                         }
 

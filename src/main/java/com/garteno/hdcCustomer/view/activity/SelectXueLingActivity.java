@@ -327,18 +327,18 @@ public class SelectXueLingActivity extends RestartApp {
                     public void onLabelClick(View label, String labelText, int position) {
                         if (label.isSelected()) {
                             // Selecting appends ",name" and ",id". The contains check skips a name
-                            // that is already present. Deselecting removes the name and the id in
-                            // separate steps.
-                            if (!selectZhuanYe.contains("," + labelText)) {
+                            // that is already an entry. Deselecting removes the whole name and id
+                            // entries in separate steps.
+                            if (!(selectZhuanYe + ",").contains("," + labelText + ",")) {
                                 selectZhuanYe = selectZhuanYe + "," + labelText;
                                 selectZhuanYeId = selectZhuanYeId + "," + list.get(position).getSpecialityId();
                             }
                         } else {
-                            if (selectZhuanYe.contains("," + labelText)) {
-                                selectZhuanYe = selectZhuanYe.replace("," + labelText, "");
+                            if ((selectZhuanYe + ",").contains("," + labelText + ",")) {
+                                selectZhuanYe = (selectZhuanYe + ",").replace("," + labelText + ",", ",").replaceAll(",$", "");
                             }
-                            if (selectZhuanYeId.contains("," + list.get(position).getSpecialityId())) {
-                                selectZhuanYeId = selectZhuanYeId.replace("," + list.get(position).getSpecialityId(), "");
+                            if ((selectZhuanYeId + ",").contains("," + list.get(position).getSpecialityId() + ",")) {
+                                selectZhuanYeId = (selectZhuanYeId + ",").replace("," + list.get(position).getSpecialityId() + ",", ",").replaceAll(",$", "");
                             }
                         }
                         Log.e("意向专业", selectZhuanYe + "===" + selectZhuanYeId);

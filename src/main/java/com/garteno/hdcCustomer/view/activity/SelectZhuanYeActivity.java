@@ -109,17 +109,18 @@ public class SelectZhuanYeActivity extends RestartApp {
                         }
                         if (label.isSelected()) {
                             // Same comma-prefixed building as the multi-select: ",name" and ",id"
-                            // are appended once. On deselect they are removed separately.
-                            if (!selectZhuanYe.contains("," + labelText)) {
+                            // are appended once. On deselect the whole entries are removed
+                            // separately.
+                            if (!(selectZhuanYe + ",").contains("," + labelText + ",")) {
                                 selectZhuanYe = selectZhuanYe + "," + labelText;
                                 selectZhuanYeId = selectZhuanYeId + "," + list.get(position).getSpecialityId();
                             }
                         } else {
-                            if (selectZhuanYe.contains("," + labelText)) {
-                                selectZhuanYe = selectZhuanYe.replace("," + labelText, "");
+                            if ((selectZhuanYe + ",").contains("," + labelText + ",")) {
+                                selectZhuanYe = (selectZhuanYe + ",").replace("," + labelText + ",", ",").replaceAll(",$", "");
                             }
-                            if (selectZhuanYeId.contains("," + list.get(position).getSpecialityId())) {
-                                selectZhuanYeId = selectZhuanYeId.replace("," + list.get(position).getSpecialityId(), "");
+                            if ((selectZhuanYeId + ",").contains("," + list.get(position).getSpecialityId() + ",")) {
+                                selectZhuanYeId = (selectZhuanYeId + ",").replace("," + list.get(position).getSpecialityId() + ",", ",").replaceAll(",$", "");
                             }
                         }
                         Log.e("意向专业", selectZhuanYe + "===" + selectZhuanYeId);

@@ -156,4 +156,60 @@ public class SelectXueLingActivityTest {
         assertEquals("艺术设计,计算机科学", shadowOf(picker).getResultIntent().getStringExtra("selectZhuanYe"));
         assertEquals("3,1", shadowOf(picker).getResultIntent().getStringExtra("selectZhuanYeId"));
     }
+
+    /** Adds a row whose id and name begin with those of the table's first row (id 1) while the job runs. */
+    private static void withLonger(String table, String idField, String nameField, String name, Runnable job) {
+        JsonObject longer = SERVER.store().rows(table).get(0).deepCopy();
+        longer.addProperty(idField, "12");
+        longer.addProperty(nameField, name);
+        SERVER.store().add(table, longer);
+        try {
+            job.run();
+        } finally {
+            SERVER.store().remove(table, longer);
+        }
+    }
+
+    @Test
+    public void majorsWhoseIdAndNameBeginAnothersArePickedAndDroppedApart() {
+        withLonger("specialities", "specialityId", "specialityName", "计算机科学与技术", () -> {
+            SelectXueLingActivity screen = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), SelectXueLingActivity.class)
+                    .putExtra("userType", "1"));
+            assertTrue(AppDriver.waitFor(() -> labels(screen, R.id.labels_country).getChildCount() == 3
+                    && labels(screen, R.id.labels_zhuanye).getChildCount() == 4));
+            pick(screen, R.id.ll_xueli, 1);
+            pick(screen, R.id.ll_xueling, 0);
+            clickLabel(screen, R.id.labels_country, 0);
+            for (int position : new int[]{3, 0, 2, 0}) {
+                clickLabel(screen, R.id.labels_zhuanye, position);
+            }
+            click(screen, R.id.btn_goShouye);
+            assertEquals(MainActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+            assertEquals("[{\"specialityId\":\"12\",\"specialityName\":\"计算机科学与技术\"},{\"specialityId\":\"3\",\"specialityName\":\"艺术设计\"}]",
+                    SERVER.store().find("users", "userId", "2").get("intentSpecialityList").toString());
+
+            SelectZhuanYeActivity picker = AppDriver.start(SelectZhuanYeActivity.class);
+            assertTrue(AppDriver.waitFor(() -> labels(picker, R.id.labels_country).getChildCount() == 4));
+            for (int position : new int[]{3, 0, 2, 0}) {
+                clickLabel(picker, R.id.labels_country, position);
+            }
+            click(picker, R.id.tv_title_right);
+            assertEquals("计算机科学与技术,艺术设计", shadowOf(picker).getResultIntent().getStringExtra("selectZhuanYe"));
+            assertEquals("12,3", shadowOf(picker).getResultIntent().getStringExtra("selectZhuanYeId"));
+        });
+    }
+
+    @Test
+    public void countriesWhoseIdAndNameBeginAnothersArePickedAndDroppedApart() {
+        withLonger("nations", "nationId", "name", "美国西部", () -> {
+            SelectCountryActivity picker = AppDriver.start(SelectCountryActivity.class);
+            assertTrue(AppDriver.waitFor(() -> labels(picker, R.id.labels_country).getChildCount() == 4));
+            for (int position : new int[]{3, 0, 1, 0}) {
+                clickLabel(picker, R.id.labels_country, position);
+            }
+            click(picker, R.id.tv_title_right);
+            assertEquals("美国西部,英国", shadowOf(picker).getResultIntent().getStringExtra("selectCountry"));
+            assertEquals("12,2", shadowOf(picker).getResultIntent().getStringExtra("selectCountryId"));
+        });
+    }
 }
