@@ -177,7 +177,7 @@ public class JifenDetailActivity extends RestartApp {
 		// WeChat is preselected, so paying without touching either option uses payType "0".
 		rlPayWX.setSelected(true);
 
-		// The floating "+N" rises 60 px while fading out over 700 ms. fillAfter on the alpha keeps
+		// The floating "+N" rises 60 px while fading out over 700 ms. fillAfter on the set keeps
 		// it hidden once the animation ends.
 		int tvLeft = tvAnimationJifen.getLeft();
 		int tvTop = tvAnimationJifen.getTop();
@@ -190,6 +190,7 @@ public class JifenDetailActivity extends RestartApp {
 		alphaAnimation.setFillAfter(true);
 		// false lets each child animation keep its own interpolator instead of sharing the set's.
 		animationSet = new AnimationSet(false);
+		animationSet.setFillAfter(true);
 		animationSet.addAnimation(translateAnimation);
 		animationSet.addAnimation(alphaAnimation);
 
@@ -481,7 +482,8 @@ public class JifenDetailActivity extends RestartApp {
 					// The streak count decides how many leading day slots show as signed: "0"
 					// marks none, "1" to "3" mark that many, and anything else marks the first
 					// three. Slots not yet marked show their reward from the matching list index.
-					if ("0".equals(myJifen.getMyContDay().getContinuityDay())) {
+					// A reply without the streak object counts as "0".
+					if (myJifen.getMyContDay() == null || "0".equals(myJifen.getMyContDay().getContinuityDay())) {
 						tv_day_one_jifen.setText("+" + listDateInfo.get(0).getCoinValue());
 						tv_day_two_jifen.setText("+" + listDateInfo.get(1).getCoinValue());
 						tv_day_three_jifen.setText("+" + listDateInfo.get(2).getCoinValue());
