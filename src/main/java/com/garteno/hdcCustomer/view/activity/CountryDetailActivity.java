@@ -103,7 +103,7 @@ public class CountryDetailActivity extends RestartApp {
                         .placeholder(R.drawable.noimage).error(R.drawable.noimage).into(iv_img);
                 tvTitle.setText(response.getNationInfo().getName());
                 tv_summary.setText(response.getNationInfo().getSummary());
-                if(response.getNationInfo().getVideoUrl() == null){
+                if(TextUtils.isEmpty(response.getNationInfo().getVideoUrl()) && TextUtils.isEmpty(response.getNationInfo().getDownloadUrl())){
                     iv_img.setVisibility(View.VISIBLE);
                     rl_countryvideo.setVisibility(View.GONE);
                 }else{

@@ -210,8 +210,8 @@ public class LiuXueGuiHuaActivity extends RestartApp implements BGARefreshLayout
         @Override
         public void onNext(MyPlanList response) {
             super.onNext(response);
-            // A null or empty list counts as "no more data" and leaves canLoadMore at its previous
-            // value.
+            // A null or empty list counts as "no more data": canLoadMore turns false, and on a
+            // refresh the old rows are cleared.
             if (response != null && response.getList() != null && response.getList().size() > 0) {
                 if (isRefresh) {
                     mAdapter.setData(response.getList());
@@ -223,6 +223,10 @@ public class LiuXueGuiHuaActivity extends RestartApp implements BGARefreshLayout
                 canLoadMore = !response.isLastPage();
                 pager.finishLoad(true);
             } else {
+                if (isRefresh) {
+                    mAdapter.clear();
+                }
+                canLoadMore = false;
                 pager.finishLoad(false);
                 showMessage("没有更多数据了");
             }

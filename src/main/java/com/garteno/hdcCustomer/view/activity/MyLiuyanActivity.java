@@ -87,8 +87,8 @@ public class MyLiuyanActivity extends RestartApp implements BGARefreshLayout.BGA
 
 	@Override
 	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-		// canLoadMore is set only from a non-empty response. It stays false until a page with rows
-		// arrives and keeps its last value after an empty page.
+		// canLoadMore is set from each response. It stays false until a page with rows arrives and
+		// turns false again after an empty page.
 		if (canLoadMore) {
 			isRefresh = false;
 			pager.loadPage(false);
@@ -153,7 +153,7 @@ public class MyLiuyanActivity extends RestartApp implements BGARefreshLayout.BGA
 		public void onNext(MyRemainMsgList response) {
 			super.onNext(response);
 			// A null response, a null list and zero rows are all treated as no more data, and a
-			// message is shown.
+			// message is shown. On a refresh the old rows are cleared.
 			if (response !=null && response.getList() !=null && response.getList().size() >0) {
 				if (isRefresh) {
 					mAdapter.setData(response.getList());
@@ -163,6 +163,10 @@ public class MyLiuyanActivity extends RestartApp implements BGARefreshLayout.BGA
 				canLoadMore = !response.isLastPage();
 				pager.finishLoad(true);
 			} else {
+				if (isRefresh) {
+					mAdapter.clear();
+				}
+				canLoadMore = false;
 				pager.finishLoad(false);
 				showMessage("没有更多数据了");
 			}

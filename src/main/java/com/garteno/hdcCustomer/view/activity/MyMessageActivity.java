@@ -159,8 +159,8 @@ public class MyMessageActivity extends RestartApp implements BGARefreshLayout.BG
         @Override
         public void onNext(MessageList response) {
             super.onNext(response);
-            // A null or empty list counts as no data. canLoadMore keeps its previous value and the
-            // user sees the no-more-data message.
+            // A null or empty list counts as no data. canLoadMore turns false, a refresh clears the
+            // old rows and the user sees the no-more-data message.
             if (response != null && response.getList() != null && response.getList().size() > 0) {
                 if (isRefresh) {
                     mAdapter.setData(response.getList());
@@ -170,6 +170,10 @@ public class MyMessageActivity extends RestartApp implements BGARefreshLayout.BG
                 canLoadMore = !response.isLastPage();
                 pager.finishLoad(true);
             } else {
+                if (isRefresh) {
+                    mAdapter.clear();
+                }
+                canLoadMore = false;
                 pager.finishLoad(false);
                 showMessage("没有更多数据了");
             }

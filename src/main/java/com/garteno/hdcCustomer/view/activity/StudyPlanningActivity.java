@@ -253,8 +253,8 @@ public class StudyPlanningActivity extends RestartApp implements BGARefreshLayou
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // canLoadMore is set from isLastPage of the last non-empty page. While it is false no
-        // further page is requested.
+        // canLoadMore is set from isLastPage of the last page, and false after an empty page.
+        // While it is false no further page is requested.
         if (canLoadMore) {
             isRefresh = false;
             pager.loadPage(false);
@@ -422,10 +422,13 @@ public class StudyPlanningActivity extends RestartApp implements BGARefreshLayou
                 } else {
                     mAdapter.addMoreData(response.getList());
                 }
-                // canLoadMore changes only on a non-empty page. An empty page leaves it as it was.
                 canLoadMore = !response.isLastPage();
                 pager.finishLoad(true);
             } else {
+                if (isRefresh) {
+                    mAdapter.clear();
+                }
+                canLoadMore = false;
                 pager.finishLoad(false);
                 showMessage("没有更多数据了");
             }

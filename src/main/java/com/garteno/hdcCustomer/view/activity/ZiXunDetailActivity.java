@@ -383,9 +383,9 @@ public class ZiXunDetailActivity extends RestartApp implements WbShareCallback{
                 // Status "1" means success. Any other status shows the server message and leaves
                 // collectionFlag and the icon unchanged.
                 if (response.getStatus().equals("1")) {
-                    // collectionFlag is read again when the reply arrives, not when the request
-                    // was sent. The toast and icon follow the state at that moment.
-                    if ("0".equals(collectionFlag)) {
+                    // The toast and icon follow the state this request asked for, so a second
+                    // tap's reply does not flip the first one's result.
+                    if ("1".equals(request2.collectionFlag)) {
                         showMessage("收藏成功");
                         iv_collection.setImageResource(R.drawable.t_star_ok);
                         collectionFlag = "1";
