@@ -47,7 +47,7 @@ final class Accounts {
         return Reply.ok("获取成功", data);
     }
 
-    /** Needs a register code issued to the account (the app compares the code itself and sends none). */
+    /** Needs the register code issued to the account, sent back as verifyCode. */
     private static Object signUp(Store st, Req r) {
         String account = account(r);
         if (account.isEmpty()) {
@@ -56,9 +56,7 @@ final class Accounts {
         if (user(st, account) != null) {
             throw new Reply.Fail("该账号已注册");
         }
-        if (st.code("0|" + account) == null) {
-            throw new Reply.Fail("请先获取验证码");
-        }
+        checkCode(st, r, "0|" + account);
         if (r.get("password").isEmpty()) {
             throw new Reply.Fail("请输入密码");
         }
@@ -92,13 +90,16 @@ final class Accounts {
         return Reply.ok("登录成功", view(user));
     }
 
-    /** SMS-code login: the app checks the code itself and sends only the phone number. */
+    /**
+     * SMS-code login with the code last issued to the phone (verifyCode); it stays valid until the next is issued,
+     * as the splash logs in again with the code the app kept.
+     */
     private static Object convenientLogin(Store st, Req r) {
         JsonObject user = st.find("users", "phoneNo", r.get("phoneNo"));
         if (user == null) {
             throw new Reply.Fail("该手机号未注册");
         }
-        st.dropCode("3|" + r.get("phoneNo"));
+        checkCode(st, r, "3|" + r.get("phoneNo"));
         return Reply.ok("登录成功", view(user));
     }
 
@@ -112,6 +113,9 @@ final class Accounts {
         String byEmail = "1|" + Store.str(user, "email");
         if (st.code(byPhone) == null && st.code(byEmail) == null) {
             throw new Reply.Fail("请先获取验证码");
+        }
+        if (!r.get("verifyCode").equals(st.code(byPhone)) && !r.get("verifyCode").equals(st.code(byEmail))) {
+            throw new Reply.Fail("验证码错误");
         }
         if (r.get("password").isEmpty()) {
             throw new Reply.Fail("请输入密码");
@@ -154,9 +158,7 @@ final class Accounts {
         if (account.isEmpty()) {
             throw new Reply.Fail("请输入手机号或邮箱");
         }
-        if (st.code("2|" + account) == null) {
-            throw new Reply.Fail("请先获取验证码");
-        }
+        checkCode(st, r, "2|" + account);
         JsonObject user = user(st, account);
         for (String field : new String[]{"openId1", "unionId"}) {
             JsonObject other = st.find("users", field, r.get(field));
@@ -245,6 +247,16 @@ final class Accounts {
             }
         }
         return list;
+    }
+
+    /** The code sent as verifyCode must be the one last issued for the key. */
+    private static void checkCode(Store st, Req r, String key) {
+        if (st.code(key) == null) {
+            throw new Reply.Fail("请先获取验证码");
+        }
+        if (!st.code(key).equals(r.get("verifyCode"))) {
+            throw new Reply.Fail("验证码错误");
+        }
     }
 
     private static String account(Req r) {

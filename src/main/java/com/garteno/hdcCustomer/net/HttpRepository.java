@@ -249,6 +249,9 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         if (!TextUtils.isEmpty(request.openId1)) {
             builder.addFormDataPart("openId1",request.openId1);
         }
+        if (!TextUtils.isEmpty(request.verifyCode)) {
+            builder.addFormDataPart("verifyCode",request.verifyCode);
+        }
         if (request.image!=null) {
             // files ending in ".o" are uploaded under a ".jpg" name
             String in = request.image.getName();

@@ -42,6 +42,7 @@ public class HttpRepositoryTest {
         GetContentListRequest request = new GetContentListRequest();
         request.phoneNo = "13900000009";
         request.password = "5ebe2294ecd0e0f08eab7690d2a6ee69";
+        request.verifyCode = code.getVerifyCode();
         String userId = repository.register(request).toBlocking().single().getUserId();
 
         assertEquals(userId, login("13900000009", "5ebe2294ecd0e0f08eab7690d2a6ee69").getUserId());

@@ -36,6 +36,7 @@ public class GetContentListRequest extends PagerRequest {
     public String contact;
     public String email;
     public String password;
+    public String verifyCode;
     public String openId1;
     public String unionId;
     public String deviceType;

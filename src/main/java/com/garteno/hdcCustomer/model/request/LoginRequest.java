@@ -11,4 +11,5 @@ public class LoginRequest {
     public String deviceType;
     public String flag;
     public String unionId;
+    public String verifyCode;
 }

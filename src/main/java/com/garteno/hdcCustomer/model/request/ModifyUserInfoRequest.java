@@ -28,4 +28,5 @@ public class ModifyUserInfoRequest {
     public String city;
     public String nickName;
     public String userId;
+    public String verifyCode;
 }

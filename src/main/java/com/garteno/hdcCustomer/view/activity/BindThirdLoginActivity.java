@@ -139,21 +139,23 @@ public class BindThirdLoginActivity extends RestartApp {
         request.openId1 = openId1;
         request.unionId = unionId;
         request.nickName = nickName;
+        request.verifyCode = yzm;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     File file = Glide.with(BindThirdLoginActivity.this).load(image).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                     request.image = file;
-                    Message message = new Message();
-                    message.what = 0;
-                    message.obj = request;
-                    handler.sendMessage(message);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 }
+                // Without the avatar the account is bound all the same.
+                Message message = new Message();
+                message.what = 0;
+                message.obj = request;
+                handler.sendMessage(message);
             }
         }).start();
         if ("男".equals(sex)) {

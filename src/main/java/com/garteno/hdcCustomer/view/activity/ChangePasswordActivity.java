@@ -95,6 +95,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     GetContentListRequest request=new GetContentListRequest();
                     request.userId= Constant.userId;
                     request.password=SecurityUtil.encryptMD5(pwd);
+                    request.verifyCode=yzm;
                     getUseCaseExecutor().setObservable(HttpRepository.getInstance().modifyPassword(request))
                             .execute(new UseCaseSubscriber2());
                 }

@@ -33,10 +33,10 @@ import com.garteno.hdcCustomer.model.request.GetContentListRequest;
 import com.garteno.hdcCustomer.model.request.LoginRequest;
 import com.garteno.hdcCustomer.net.HttpRepository;
 import com.garteno.hdcCustomer.util.ActivityNavigator;
+import com.garteno.hdcCustomer.util.AppUtil;
 import com.garteno.hdcCustomer.util.Constant;
 import com.garteno.hdcCustomer.util.DialogUtil;
 import com.garteno.hdcCustomer.util.JsonUtil;
-import com.garteno.hdcCustomer.util.SecurityUtil;
 import com.garteno.hdcCustomer.util.SharedPreferenceUtil;
 import com.garteno.hdcCustomer.view.restartapp.AppStatusManager;
 import com.garteno.hdcCustomer.view.restartapp.RestartApp;
@@ -49,15 +49,19 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 
 public class LaunchActivity extends RestartApp {
     private HttpRepository mHttpRepository;
     private LoadingUseCaseExecutor useCaseExecutor;
     private static final long DELAY_MILLIS = 2000;
+    private final long beginTime = new Date().getTime();// 启动页打开的时间
+    private Subscription delaySubscription;
     private boolean isFirst = true;
     private String phoneNumber;// 手机号
     private String quickPhoneNumber;// 快速登录手机号
-    private String password;// 登录密码
+    private String quickVerifyCode;// 快速登录验证码
+    private String password;// 登录密码的MD5
     private String replaceId;// 意向国家ID
     private String replaceName;// 意向国家名称
     private String unionId;
@@ -73,6 +77,7 @@ public class LaunchActivity extends RestartApp {
         replaceId = SharedPreferenceUtil.getString("nationId","");
         replaceName = SharedPreferenceUtil.getString("nationName","");
         quickPhoneNumber = SharedPreferenceUtil.getString("quickPhoneNumber","");
+        quickVerifyCode = SharedPreferenceUtil.getString("quickVerifyCode","");
         phoneNumber = SharedPreferenceUtil.getString("phoneNumber","");
         password = SharedPreferenceUtil.getString("password","");
         openId1 = SharedPreferenceUtil.getString("openId1","");
@@ -200,9 +205,9 @@ public class LaunchActivity extends RestartApp {
                 super.onNext(versionInfo);
                 if (versionInfo != null) {//获取到服务器版本信息
                     String versionCode = "1.1.9";
-                    // This is a String.compareTo of the version texts. A server version that does
-                    // not sort above "1.1.9" continues to login. A higher one offers the download.
-                    if (versionCode.compareTo(versionInfo.getVersionNo()) >= 0) {
+                    // The versions are compared part by part as numbers. A server version that is
+                    // not above "1.1.9" continues to login. A higher one offers the download.
+                    if (AppUtil.compareVersion(versionCode, versionInfo.getVersionNo()) >= 0) {
                         handleLogin();
                     } else {
                         downApp(versionInfo.getPackageUrl(), versionInfo.getVersionNo(), versionInfo.getDescription());
@@ -272,17 +277,14 @@ public class LaunchActivity extends RestartApp {
      * The splash should stay up for about DELAY_MILLIS in total.
      */
     private void handleLogin() {
-        long beginTime = new Date().getTime();
-
-        // Measured right after beginTime, so duration is near 0 and the wait is close to the full
-        // 2000 ms.
+        // The time since the splash opened, spent on the version request and the dialog.
         long duration = new Date().getTime() - beginTime;
 
         // Clamped so the delay is never negative. For example, 300 ms elapsed gives 1700 ms, and
         // 2500 ms elapsed gives 0.
         long delayMillis = Math.max(DELAY_MILLIS - duration, 0);
 
-        Observable.just(beginTime)
+        delaySubscription = Observable.just(beginTime)
                 .delay(delayMillis, TimeUnit.MILLISECONDS)
                 .subscribe(aLong -> {
                     // The order matters here. The first run goes to the guide. Next comes the
@@ -313,6 +315,15 @@ public class LaunchActivity extends RestartApp {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before the delay ends routes nowhere.
+        if (delaySubscription != null) {
+            delaySubscription.unsubscribe();
+        }
+    }
+
 
     /**
      * 跳转主页
@@ -324,8 +335,8 @@ public class LaunchActivity extends RestartApp {
     }
 
     /**
-     * Quick login sends only the stored quick phone number and the push registration id, with no
-     * password.
+     * Quick login sends the stored quick phone number, the code of that login and the push
+     * registration id, with no password.
      */
     private void yzmlogin(){
         String yzmjpushId = JPushInterface.getRegistrationID(LaunchActivity.this);
@@ -335,6 +346,7 @@ public class LaunchActivity extends RestartApp {
         mmRequest.deviceType = "1";
         mmRequest.registrationId = yzmjpushId;
         mmRequest.flag = "0";
+        mmRequest.verifyCode = quickVerifyCode;
         getUseCaseExecutor()
                 .setObservable(HttpRepository.getInstance().convenientLogin(mmRequest))
                 .execute(new UseCaseSubscriber());
@@ -348,8 +360,8 @@ public class LaunchActivity extends RestartApp {
         Log.e("jpush=", jpushId);
         LoginRequest mRequest = new LoginRequest();
         mRequest.phoneNo = phoneNumber;
-        // The stored password is sent as its MD5 digest.
-        mRequest.password = SecurityUtil.encryptMD5(password);
+        // The stored password is already its MD5 digest.
+        mRequest.password = password;
         mRequest.deviceType = "1";
         mRequest.registrationId = jpushId;
         mRequest.flag = "0";
@@ -409,7 +421,7 @@ public class LaunchActivity extends RestartApp {
             Log.d("aaaaaa", "11");
             startActivity(new Intent(LaunchActivity.this, SelectShenFenActivity.class));
             finish();
-        } else if (TextUtils.isEmpty(info.getEducationalLevel()) || TextUtils.isEmpty(info.getSchoolAge()) || info.getIntentNationList() == null || info.getIntentSpecialityList() == null) {
+        } else if (TextUtils.isEmpty(info.getEducationalLevel()) || TextUtils.isEmpty(info.getSchoolAge()) || info.getIntentNationList() == null || info.getIntentNationList().isEmpty() || info.getIntentSpecialityList() == null) {
             Log.d("aaaaaa", "22");
             Intent intent = new Intent(LaunchActivity.this, SelectXueLingActivity.class);
             intent.putExtra("userType", userType);
@@ -418,7 +430,7 @@ public class LaunchActivity extends RestartApp {
         } else {
             // A locally saved nation is used only when both id and name are non-empty. Otherwise
             // the first nation in the server's list is used. Reaching this branch guarantees that
-            // list is non-null.
+            // list is non-empty.
             if (!TextUtils.isEmpty(replaceId) && !TextUtils.isEmpty(replaceName)) {
                 Constant.nationId = replaceId;
                 Constant.nationName = replaceName;

@@ -208,6 +208,7 @@ public class LoginActivity extends BaseActivity {
         mmRequest.deviceType = "1";
         mmRequest.registrationId = yzmjpushId;
         mmRequest.flag = "0";
+        mmRequest.verifyCode = inputyzm;
         getUseCaseExecutor().setObservable(HttpRepository.getInstance().convenientLogin(mmRequest)).execute(new UseCaseSubscriber());
     }
 
@@ -336,7 +337,7 @@ public class LoginActivity extends BaseActivity {
             startActivity(new Intent(this, SelectShenFenActivity.class));
             finish();
         } else {
-            if (TextUtils.isEmpty(self.getEducationalLevel()) || TextUtils.isEmpty(self.getSchoolAge()) || self.getIntentNationList() == null || self.getIntentSpecialityList() == null) {
+            if (TextUtils.isEmpty(self.getEducationalLevel()) || TextUtils.isEmpty(self.getSchoolAge()) || self.getIntentNationList() == null || self.getIntentNationList().isEmpty() || self.getIntentSpecialityList() == null) {
                 Intent intent = new Intent(this, SelectXueLingActivity.class);
                 intent.putExtra("userType", userType);
                 startActivity(intent);
@@ -502,8 +503,10 @@ public class LoginActivity extends BaseActivity {
             Log.e("userId", response.getUserId());
             MobclickAgent.onProfileSignIn(response.getUserId());
             SharedPreferenceUtil.putString("quickPhoneNumber", et_quickphone.getText().toString().trim());
+            SharedPreferenceUtil.putString("quickVerifyCode", et_quickyzm.getText().toString().trim());
             SharedPreferenceUtil.putString("phoneNumber", et_phone.getText().toString().trim());
-            SharedPreferenceUtil.putString("password", et_pwd.getText().toString().trim());
+            // Only the MD5 digest the login sends is kept, never the password itself.
+            SharedPreferenceUtil.putString("password", TextUtils.isEmpty(et_pwd.getText().toString().trim()) ? "" : SecurityUtil.encryptMD5(et_pwd.getText().toString().trim()));
             SharedPreferenceUtil.putString("openId1", openID);
             Constant.userId = response.getUserId();
             Constant.nickName = response.getNickName();

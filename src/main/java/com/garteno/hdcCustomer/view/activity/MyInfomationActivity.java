@@ -196,8 +196,9 @@ public class MyInfomationActivity extends RestartApp {
             // Matching uses whatever level name tv_xueli shows at this moment. The user-info
             // response fills that field. If that response has not arrived yet, position stays -1,
             // and the grade names are built only once a level is picked, in refreshXueLingList.
+            // With no list loaded, dataBeanList is still null and nothing is matched.
             int position = -1;
-            for (int i = 0; i < dataBeanList.size(); i++) {
+            for (int i = 0; dataBeanList != null && i < dataBeanList.size(); i++) {
                 if (tv_xueli.getText().equals(dataBeanList.get(i).getEduLevelName())) {
                     // There is no break, so if two levels share a name, the last one wins.
                     position = i;
@@ -236,7 +237,7 @@ public class MyInfomationActivity extends RestartApp {
         public void onNext(UserInfo response) {
             super.onNext(response);
             if (response != null) {
-                Log.d("aaaaaaa",response.getUserType());
+                Log.d("aaaaaaa",String.valueOf(response.getUserType()));
                 // Updates the global VIP flag on every profile load, not only on save.
                 Constant.isVip = response.getIsVip();
                 GlideApp.with(MyInfomationActivity.this).load(com.garteno.hdcCustomer.util.Constant.SERVERURL + response.getImage()).dontAnimate().placeholder(R.drawable.default_user_img).error(R.drawable.default_user_img).into(new SimpleTarget<Drawable>() {
@@ -485,10 +486,11 @@ public class MyInfomationActivity extends RestartApp {
     }
 
     private void refreshXueLingList(String selectedOption) {
-        // The grade is reset before the lookup, so a level change never keeps the previous grade
-        // id.
+        // The grade and the grade names are reset before the lookup, so a level change never keeps
+        // the previous grade id, nor offers the previous level's grades.
         etXueling.setText("");
         xuelingId = "";
+        xuelings = null;
         int position = -1;
         for (int i = 0; i < dataBeanList.size(); i++) {
             if (selectedOption.equals(dataBeanList.get(i).getEduLevelName())) {
@@ -559,15 +561,16 @@ public class MyInfomationActivity extends RestartApp {
                     Intent intent = new Intent("com.android.camera.action.CROP");
                     // With EXTRA_OUTPUT set, the camera writes into profileImageUri and may return
                     // no data, so that file becomes the crop source. The album returns a content
-                    // Uri, which is turned into a file path first.
+                    // Uri, which is turned into a file path first; a Uri that gives no path is cropped
+                    // as it is.
                     if (data == null || data.getData() == null) {
                         intent.setDataAndType(profileImageUri, "image/*");
                     } else {
                         Uri tmpUri = data.getData();
                         String thePath = CropUtil.getPath(this, tmpUri);
 
-                        assert thePath != null;
-                        intent.setDataAndType(Uri.fromFile(new File(thePath)), "image/*");
+                        intent.setDataAndType(thePath == null ? tmpUri : Uri.fromFile(new File(thePath)), "image/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     intent.putExtra("crop", "true");
                     intent.putExtra("aspectX", 1);

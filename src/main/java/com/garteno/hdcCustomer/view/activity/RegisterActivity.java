@@ -107,6 +107,7 @@ public class RegisterActivity extends RestartApp {
                         request1.email = phone;
                     }
                     request1.password = SecurityUtil.encryptMD5(pwd);
+                    request1.verifyCode = yzm;
                     getUseCaseExecutor().setObservable(HttpRepository.getInstance().register(request1)).execute(new UseCaseSubscriber2());
                 }
                 break;
@@ -179,7 +180,8 @@ public class RegisterActivity extends RestartApp {
             super.onNext(response);
             showMessage("注册成功");
             SharedPreferenceUtil.putString("phoneNumber", et_phone.getText().toString().trim());
-            SharedPreferenceUtil.putString("password", et_pwd.getText().toString().trim());
+            // Only the MD5 digest the login sends is kept, never the password itself.
+            SharedPreferenceUtil.putString("password", SecurityUtil.encryptMD5(et_pwd.getText().toString().trim()));
             //友盟统计注册成功人数
             MobclickAgent.onEvent(RegisterActivity.this, "hdc_android_register");
             Constant.userId = response.getUserId();

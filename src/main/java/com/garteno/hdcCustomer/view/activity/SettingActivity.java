@@ -27,6 +27,7 @@ import com.garteno.hdcCustomer.model.request.CodeListRequest;
 import com.garteno.hdcCustomer.model.request.GetContentListRequest;
 import com.garteno.hdcCustomer.net.HttpRepository;
 import com.garteno.hdcCustomer.util.ActivityNavigator;
+import com.garteno.hdcCustomer.util.AppUtil;
 import com.garteno.hdcCustomer.util.Constant;
 import com.garteno.hdcCustomer.util.DialogUtil;
 import com.garteno.hdcCustomer.util.FileUtil;
@@ -86,7 +87,7 @@ public class SettingActivity extends RestartApp {
                 break;
             case R.id.iv_push:
                 // The icon flips before the request is sent, and onNext reads this state to decide
-                // what to store.
+                // what to store; a failed or refused change turns it back to the stored flag.
                 iv_push.setSelected(!iv_push.isSelected());
                 CodeListRequest codeListRequest = new CodeListRequest();
                 codeListRequest.userId = Constant.userId;
@@ -124,6 +125,7 @@ public class SettingActivity extends RestartApp {
                         SharedPreferenceUtil.putString("nationId","");
                         SharedPreferenceUtil.putString("nationName","");
                         SharedPreferenceUtil.putString("quickPhoneNumber","");
+                        SharedPreferenceUtil.putString("quickVerifyCode","");
                         SharedPreferenceUtil.putString("phoneNumber","");
                         SharedPreferenceUtil.putString("password","");
                         SharedPreferenceUtil.putString("openId1","");
@@ -208,14 +210,14 @@ public class SettingActivity extends RestartApp {
         public void onError(Throwable e) {
             super.onError(e);
             Log.e("异常", e.toString());
-
+            iv_push.setSelected(!"0".equals(Constant.pushFlag));
         }
 
         @Override
         public void onNext(Result response) {
             super.onNext(response);
             // Constant.pushFlag changes only when the server answers status "1"; any other status
-            // just shows the server message.
+            // shows the server message and the icon shows the stored flag again.
             if ("1".equals(response.getStatus())) {
                 if(iv_push.isSelected()){
                     Constant.pushFlag = "1";
@@ -224,6 +226,7 @@ public class SettingActivity extends RestartApp {
                 }
             } else {
                 showMessage(response.getMsg());
+                iv_push.setSelected(!"0".equals(Constant.pushFlag));
             }
         }
     }
@@ -280,9 +283,9 @@ public class SettingActivity extends RestartApp {
 
     private void checkVersion() {
         String nowVersion = "1.1.9";
-        // This is plain String ordering, character by character: "1.1.9" against "1.2.0" is
-        // negative, so the dialog opens.
-        if (nowVersion.compareTo(newVersion) >= 0) {
+        // Compared part by part as numbers: "1.1.9" against "1.1.10" is negative, so the dialog
+        // opens; a missing version number counts as up to date.
+        if (AppUtil.compareVersion(nowVersion, newVersion) >= 0) {
             showMessage("已经是最新版本");
         } else {
             showUpdateDialog();

@@ -36,10 +36,14 @@ public class BindThirdLoginActivityTest {
     public final CountDownClock clock = new CountDownClock();
 
     private static BindThirdLoginActivity open(String openId) {
+        return open(openId, "http://app.example/standin/qq_avatar.png");
+    }
+
+    private static BindThirdLoginActivity open(String openId, String image) {
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindThirdLoginActivity.class);
         intent.putExtra("nickName", "QQ用户");
-        intent.putExtra("image", "http://app.example/standin/qq_avatar.png");
+        intent.putExtra("image", image);
         intent.putExtra("sex", "男");
         intent.putExtra("openId1", openId);
         return AppDriver.start(intent);
@@ -79,6 +83,13 @@ public class BindThirdLoginActivityTest {
         assertEquals("1", Constant.userId);
         assertEquals("pic.png", Constant.headImage);
         assertEquals("qq-demo", SERVER.store().find("users", "userId", "1").get("openId1").getAsString());
+    }
+
+    @Test
+    public void anAvatarThatCannotBeFetchedStillBindsTheAccount() {
+        BindThirdLoginActivity screen = open("qq-noavatar", "http://app.example/standin/missing.png");
+        assertEquals(SelectShenFenActivity.class.getName(), bind(screen, "13900000014"));
+        assertEquals("qq-noavatar", SERVER.store().find("users", "phoneNo", "13900000014").get("openId1").getAsString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.garteno.hdcCustomer.StandInServer;
 import com.garteno.hdcCustomer.util.Constant;
 import com.garteno.hdcCustomer.util.SharedPreferenceUtil;
 import com.garteno.hdcCustomer.wxapi.WXEntryActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -84,7 +85,7 @@ public class LoginActivityTest {
         assertEquals("小明", Constant.nickName);
         assertEquals("美国", Constant.nationName);
         assertEquals("demo@example.com", SharedPreferenceUtil.getString("phoneNumber", ""));
-        assertEquals("123456", SharedPreferenceUtil.getString("password", ""));
+        assertEquals("e10adc3949ba59abbe56e057f20f883e", SharedPreferenceUtil.getString("password", ""));
     }
 
     @Test
@@ -92,6 +93,16 @@ public class LoginActivityTest {
         Intent next = passwordLogin("13800000002", "123456");
         assertEquals(SelectShenFenActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", Constant.userId);
+    }
+
+    @Test
+    public void loginOfAProfileWithNoCountryOpensTheProfileSteps() {
+        JsonObject user = SERVER.store().find("users", "userId", "1").deepCopy();
+        user.addProperty("userId", SERVER.store().nextId("users", "userId"));
+        user.addProperty("phoneNo", "13900000031");
+        user.add("intentNationList", new JsonArray());
+        SERVER.store().add("users", user);
+        assertEquals(SelectXueLingActivity.class.getName(), passwordLogin("13900000031", "123456").getComponent().getClassName());
     }
 
     @Test
@@ -143,6 +154,18 @@ public class LoginActivityTest {
         type(login, R.id.et_quickyzm, code.equals("000000") ? "111111" : "000000");
         assertEquals("验证码错误", toastAfterClick(login, R.id.btn_login));
         assertTrue(nothingOpened());
+    }
+
+    @Test
+    public void aCodeAskedForOnePhoneLogsNoOtherPhoneIn() {
+        LoginActivity login = AppDriver.start(LoginActivity.class);
+        type(login, R.id.et_quickphone, "13800000001");
+        assertEquals("获取成功", toastAfterClick(login, R.id.tv_quickgetVerifyCode));
+        type(login, R.id.et_quickyzm, SERVER.store().code("3|13800000001"));
+        type(login, R.id.et_quickphone, "13800000002");
+        assertEquals("请先获取验证码", toastAfterClick(login, R.id.btn_login));
+        assertTrue(nothingOpened());
+        assertEquals("", Constant.userId);
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.garteno.hdcCustomer.view.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -12,12 +15,14 @@ import com.garteno.hdcCustomer.AppDriver;
 import com.garteno.hdcCustomer.R;
 import com.garteno.hdcCustomer.StandInServer;
 import com.garteno.hdcCustomer.util.Constant;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J57: the profile: shown from the stand-in, each edit saved there and shown again on reopening. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +165,36 @@ public class MyInfomationActivityTest {
         assertEquals("", text(again, R.id.et_xueling));
         click(again, R.id.ll_xueling);
         assertEquals(2, pick("高三").size());
+    }
+
+    @Test
+    public void aLevelWithNoGradesOffersNoGradesOfTheLevelBefore() {
+        copyOf("1");
+        JsonObject level = SERVER.store().find("schoolAges", "eduLevelCode", "3");
+        JsonElement grades = level.remove("schoolAgeList");
+        try {
+            MyInfomationActivity screen = profile();
+            click(screen, R.id.ll_xueli);
+            pick("高中");
+            click(screen, R.id.ll_xueling);
+            assertEquals("暂无年级列表", AppDriver.lastToast());
+        } finally {
+            level.add("schoolAgeList", grades);
+        }
+    }
+
+    @Test
+    public void anAlbumPictureWithNoFilePathIsCroppedFromItsAddress() {
+        copyOf("1");
+        MyInfomationActivity screen = profile();
+        click(screen, R.id.iv_head);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_gallery).performClick();
+        AppDriver.allowPermissions(screen);
+        Uri picked = Uri.parse("content://documents.example/image/8");
+        shadowOf(screen).receiveResult(MineDriver.nextForResult(screen).intent, Activity.RESULT_OK, new Intent().setData(picked));
+        ShadowActivity.IntentForResult crop = MineDriver.nextForResult(screen);
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(picked, crop.intent.getData());
     }
 
     @Test

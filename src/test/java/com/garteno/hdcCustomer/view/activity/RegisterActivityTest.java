@@ -7,6 +7,8 @@ import com.garteno.hdcCustomer.AppDriver;
 import com.garteno.hdcCustomer.R;
 import com.garteno.hdcCustomer.StandInServer;
 import com.garteno.hdcCustomer.util.Constant;
+import com.garteno.hdcCustomer.util.SecurityUtil;
+import com.garteno.hdcCustomer.util.SharedPreferenceUtil;
 import com.garteno.hdcCustomer.view.restartapp.AppStatusManager;
 
 import org.junit.Before;
@@ -54,6 +56,7 @@ public class RegisterActivityTest {
         assertEquals("注册成功", AppDriver.lastToast());
         String userId = Constant.userId;
         assertEquals(SERVER.store().find("users", "email", "new.user@example.com").get("userId").getAsString(), userId);
+        assertEquals(SecurityUtil.encryptMD5("abc123"), SharedPreferenceUtil.getString("password", ""));
 
         Constant.userId = "";
         assertEquals(SelectShenFenActivity.class.getName(), passwordLogin("new.user@example.com", "abc123").getComponent().getClassName());

@@ -146,6 +146,23 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void aTwoDigitPartIsANewerVersionAndNoVersionNumberIsUpToDate() {
+        JsonObject version = SERVER.store().rows("versions").get(0);
+        JsonObject saved = version.deepCopy();
+        version.addProperty("versionNo", "1.1.10");
+        try {
+            SettingActivity screen = settings();
+            click(screen, R.id.ll_version);
+            assertTrue(AppDriver.waitFor(() -> AppDriver.screenText(screen).contains("最新版本1.1.10")));
+            version.remove("versionNo");
+            click(screen, R.id.ll_version);
+            assertTrue(AppDriver.waitFor(() -> "已经是最新版本".equals(AppDriver.lastToast())));
+        } finally {
+            version.add("versionNo", saved.get("versionNo"));
+        }
+    }
+
+    @Test
     public void sameVersionIsUpToDateAndAnUpdateWithNoWebAddressOpensNothing() {
         SettingActivity screen = settings();
         click(screen, R.id.ll_version);

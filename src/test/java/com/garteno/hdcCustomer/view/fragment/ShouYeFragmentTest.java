@@ -221,7 +221,7 @@ public class ShouYeFragmentTest {
     static Intent pushedStart(String extra) {
         SharedPreferenceUtil.putBoolean("isFirst", false);
         SharedPreferenceUtil.putString("phoneNumber", "13800000001");
-        SharedPreferenceUtil.putString("password", "123456");
+        SharedPreferenceUtil.putString("password", "e10adc3949ba59abbe56e057f20f883e");
         Intent push = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class).putExtra("JPUSH_EXTRA", extra);
         AppDriver.allowPermissions(AppDriver.start(push));
         Intent main = AppDriver.nextStarted();
