@@ -161,7 +161,7 @@ final class Payments {
         }
         JsonObject refund = new JsonObject();
         refund.addProperty("refundId", st.nextId("refunds", "refundId"));
-        for (String field : new String[]{"userId", "objectId", "type", "refundSerialNo", "refundAlipayId"}) {
+        for (String field : new String[]{"userId", "objectId", "type", "refundSerialNo", "refundAlipayId", "refundAlipayName"}) {
             refund.addProperty(field, r.get(field));
         }
         refund.addProperty("createTime", Store.now());

@@ -6,6 +6,7 @@ package com.garteno.hdcCustomer.model.request;
 public class RefundRequest {
     public String userId;
     public String refundAlipayId;
+    public String refundAlipayName;
     public String refundSerialNo;
     public String objectId;
     public String type;

@@ -109,8 +109,9 @@ public class ApplyTuiKuanActivity extends RestartApp {
         requestRefund.objectId = objectId;
         requestRefund.type = type;
         requestRefund.refundSerialNo = refundSerialNo;
-        // The trimmed account text is sent, so spaces typed around it never reach the server.
+        // The trimmed account and name are sent, so spaces typed around them never reach the server.
         requestRefund.refundAlipayId = et_zfb.getText().toString().trim();
+        requestRefund.refundAlipayName = et_zfb_count.getText().toString().trim();
 
         getUseCaseExecutor().setObservable(HttpRepository.getInstance().requestRefund(requestRefund)).execute(new DefaultSubscriber<Result>() {
             @Override

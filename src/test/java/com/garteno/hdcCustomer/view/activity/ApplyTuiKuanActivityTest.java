@@ -95,6 +95,7 @@ public class ApplyTuiKuanActivityTest {
         JsonObject refund = SERVER.store().find("refunds", "refundSerialNo", orderId);
         assertNotNull(refund);
         assertEquals("pay@example.com", Store.str(refund, "refundAlipayId"));
+        assertEquals("张明", Store.str(refund, "refundAlipayName"));
         assertEquals("3", Store.str(refund, "type"));
         assertEquals("1", Store.str(refund, "userId"));
     }
