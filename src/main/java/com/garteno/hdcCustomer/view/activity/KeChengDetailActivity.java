@@ -69,6 +69,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -339,13 +340,13 @@ public class KeChengDetailActivity extends RestartApp implements WbShareCallback
                 startActivityForResult(intent5, 12);
                 break;
             case R.id.tv_replenish:
-                // Difference between the full and group prices. For example, fee "99" and
-                // groupBuyFee "79" give "20.0", because String.valueOf on a double keeps the
-                // decimal. If either value is empty, "0.0" is sent. A non-numeric value makes
-                // Double.valueOf throw.
+                // Difference between the full and group prices, subtracted exactly as decimals. For
+                // example, fee "99" and groupBuyFee "79" give "20.0", because String.valueOf on a
+                // double keeps the decimal. If either value is empty, "0.0" is sent. A non-numeric
+                // value makes BigDecimal throw.
                 double bu = 0;
                 if (!TextUtils.isEmpty(fee) && !TextUtils.isEmpty(groupBuyFee)) {
-                    bu = Double.valueOf(fee) - Double.valueOf(groupBuyFee);
+                    bu = new BigDecimal(fee).subtract(new BigDecimal(groupBuyFee)).doubleValue();
                 }
                 Intent intent3 = new Intent(this, JieSuanCenterActivity.class);
                 intent3.putExtra("type", "3");
@@ -654,10 +655,13 @@ public class KeChengDetailActivity extends RestartApp implements WbShareCallback
 
     /**
      * The popup's height equals the scroll view's current height, and it is anchored below
-     * rl_content, so it covers the scrolling area. A new WebView is inflated on each call;
-     * web_jiangshi keeps only the latest one, and that is the one onDestroy destroys.
+     * rl_content, so it covers the scrolling area. A new WebView is inflated on each call; the
+     * earlier one is destroyed first, and onDestroy destroys the latest.
      */
     private void showDialog() {
+        if (web_jiangshi != null) {
+            web_jiangshi.destroy();
+        }
         View popView = LayoutInflater.from(this).inflate(R.layout.bottomsheet_dialog_jiangshi, null);
 
         TextView tv_close = (TextView) popView.findViewById(R.id.tv_close);

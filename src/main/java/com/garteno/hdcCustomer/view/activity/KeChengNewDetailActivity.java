@@ -61,6 +61,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -258,11 +259,11 @@ public class KeChengNewDetailActivity extends RestartApp implements WbShareCallb
         @Override
         public void onNext(CourseDetail courseDetail) {
             super.onNext(courseDetail);
+            editor = sp.edit();
             // Course fields are read only when courseInfo is present; otherwise fee and
             // groupBuyFee keep their previous values, "0" at start.
             if (courseDetail != null && courseDetail.getCourseInfo() != null) {
                 feeType = courseDetail.getCourseInfo().getFeeType();
-                editor = sp.edit();
                 editor.putString("feeType", feeType);
                 courseImage = courseDetail.getCourseInfo().getImage();
                 title = courseDetail.getCourseInfo().getTitle();
@@ -279,7 +280,6 @@ public class KeChengNewDetailActivity extends RestartApp implements WbShareCallb
                 if ("1".equals(likeFlag)) {
                     iv_agree.setImageResource(R.drawable.b_agree_ok);
                 }
-                seeFlag = courseDetail.getCourseBtnInfo().getSeeFlag();
                 tv_fee.setText(courseDetail.getCourseInfo().getFee());
                 tv_endTime.setText(courseDetail.getCourseInfo().getEndTime());
                 tv_pin_count.setText(courseDetail.getCourseInfo().getGroupPeopleCount() + "人团");
@@ -296,6 +296,7 @@ public class KeChengNewDetailActivity extends RestartApp implements WbShareCallb
             if (courseDetail != null && courseDetail.getCourseBtnInfo() != null) {
                 //购买按钮标志位
                 enrollBtnFlag = courseDetail.getCourseBtnInfo().getEnrollBtnFlag();
+                seeFlag = courseDetail.getCourseBtnInfo().getSeeFlag();
                 editor.putString("enrollBtnFlag", enrollBtnFlag);
                 // This commit is the only one in onNext, so feeType, title and fee reach the
                 // "firstVideo" preferences only when the response also carries button info.
@@ -398,13 +399,13 @@ public class KeChengNewDetailActivity extends RestartApp implements WbShareCallb
         switch (view.getId()) {
             case R.id.new_iv_play:
                 //播放视频
+                videoId = sp.getString("videoId", "");
                 if (isFirstPlay) {
                     //播放或试看视频
                     playVideo();
                 }
                 File dirFile = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/hdcCustomer/", title);
                 videoUrl = sp.getString("videoUrl", "");
-                videoId = sp.getString("videoId", "");
                 downloadUrl = sp.getString("downloadUrl", "");
                 // This path must match where downloadFile stores a video: the folder <external
                 // storage>/hdcCustomer/<title>, with the file named videoId. A downloaded copy
@@ -529,11 +530,11 @@ public class KeChengNewDetailActivity extends RestartApp implements WbShareCallb
                 //补款
                 double bu = 0;
                 if (!TextUtils.isEmpty(fee) && !TextUtils.isEmpty(groupBuyFee)) {
-                    // bu is the full fee minus the group-buy fee. For example, fee "99" and
-                    // groupBuyFee "69" give 30.0, which is passed on as "30.0". If either string
-                    // is empty, bu stays 0. A non-numeric value makes Double.valueOf throw
-                    // NumberFormatException.
-                    bu = Double.valueOf(fee) - Double.valueOf(groupBuyFee);
+                    // bu is the full fee minus the group-buy fee, subtracted exactly as decimals. For
+                    // example, fee "99" and groupBuyFee "69" give 30.0, which is passed on as "30.0".
+                    // If either string is empty, bu stays 0. A non-numeric value makes BigDecimal
+                    // throw NumberFormatException.
+                    bu = new BigDecimal(fee).subtract(new BigDecimal(groupBuyFee)).doubleValue();
                 }
                 intent = new Intent(this, JieSuanCenterActivity.class);
                 intent.putExtra("type", "3");
@@ -949,6 +950,7 @@ public class KeChengNewDetailActivity extends RestartApp implements WbShareCallb
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
     }
 
     WbShareHandler mWbShareHandler;

@@ -217,6 +217,19 @@ public class KeChengDetailActivityTest {
     }
 
     @Test
+    public void aGroupBuyersTopUpIsTheExactDifference() {
+        JsonObject course = SERVER.store().find("courses", "courseId", "9");
+        course.addProperty("groupBuyFee", "69.90");
+        try {
+            ApplyTuiKuanActivityTest.paidOrder(SERVER.store(), "3", "9", "69.90");
+            click(open("9", "美国计算机专业规划"), R.id.tv_replenish);
+            assertEquals("29.1", AppDriver.nextStarted().getStringExtra("payAmount"));
+        } finally {
+            course.addProperty("groupBuyFee", "79.00");
+        }
+    }
+
+    @Test
     public void downloadsFollowTheFeeRulesAndAreNotRepeated() {
         KeChengDetailActivity paid = open("3", "托福听力精讲");
         click(paid, R.id.iv_download);

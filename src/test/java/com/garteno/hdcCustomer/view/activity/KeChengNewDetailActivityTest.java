@@ -13,17 +13,23 @@ import com.garteno.hdcCustomer.AppDriver;
 import com.garteno.hdcCustomer.R;
 import com.garteno.hdcCustomer.StandInServer;
 import com.garteno.hdcCustomer.util.Constant;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -144,6 +150,41 @@ public class KeChengNewDetailActivityTest {
         click(signedOut, R.id.new_tv_buy);
         confirm();
         assertTrue(AppDriver.waitFor(() -> "请先登录".equals(AppDriver.lastToast())));
+    }
+
+    @Test
+    public void theFirstTapOnPlayReportsTheFirstVideo() {
+        KeChengNewDetailActivity screen = open("7", "美国租房与交通", 3);
+        click(screen, R.id.new_iv_play);
+        assertTrue(AppDriver.waitFor(() -> SERVER.store().find("videoPlays", "userId", "1", "videoId", "12") != null));
+    }
+
+    @Test
+    public void closingTheCourseStopsItsPlaybackClock() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<KeChengNewDetailActivity> controller = Robolectric.buildActivity(KeChengNewDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), KeChengNewDetailActivity.class).putExtra("courseId", "5")).setup();
+        List<Thread> clocks = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        clocks.removeIf(thread -> before.contains(thread) || !thread.getName().startsWith("Timer-"));
+        assertEquals(1, clocks.size());
+        click(controller.get(), R.id.new_iv_back);
+        controller.pause().stop().destroy();
+        assertTrue(AppDriver.waitFor(() -> !clocks.get(0).isAlive()));
+    }
+
+    @Test
+    public void aGroupBuyersTopUpIsTheExactDifference() {
+        JsonObject course = SERVER.store().find("courses", "courseId", "5");
+        course.addProperty("groupBuyFee", "39.90");
+        String orderId = ApplyTuiKuanActivityTest.paidOrder(SERVER.store(), "3", "5", "39.90");
+        try {
+            KeChengNewDetailActivity screen = open("5", "GRE词汇系列课", 3);
+            click(screen, R.id.new_tv_replenish);
+            assertEquals("10.1", AppDriver.nextStarted().getStringExtra("payAmount"));
+        } finally {
+            course.addProperty("groupBuyFee", "");
+            SERVER.store().remove("orders", SERVER.store().find("orders", "orderId", orderId));
+        }
     }
 
     @Test
