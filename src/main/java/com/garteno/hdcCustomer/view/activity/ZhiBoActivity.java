@@ -52,6 +52,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ZhiBoActivity extends RestartApp {
     private static final String TAG = ZhiBoDetailActivity.class.getSimpleName();
@@ -182,13 +183,13 @@ public class ZhiBoActivity extends RestartApp {
                             String liveStatus = liveViewerInfo.getLiveStatus();
                             //直播已结束
                             if ("2".equals(liveStatus)) {
+                                if (subscription != null && !subscription.isUnsubscribed()) {
+                                    subscription.unsubscribe();
+                                }
                                 DialogUtil.showMessageDialog(ZhiBoActivity.this, "直播已结束", new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialogInterface) {
                                         finish();
-                                        if (subscription != null && !subscription.isUnsubscribed()) {
-                                            subscription.unsubscribe();
-                                        }
                                     }
                                 });
                             }
@@ -203,10 +204,11 @@ public class ZhiBoActivity extends RestartApp {
      * 使用rxjava每分钟刷新一次在线人员
      */
     private void refreshList() {
-        // Observable.interval emits on RxJava's computation scheduler by default, so each refresh
-        // starts off the main thread. The subscription must be cancelled in onDestroy or on the
-        // end dialog, or ticks continue after the activity is gone.
+        // Observable.interval ticks on RxJava's computation scheduler; each refresh is moved to the
+        // main thread, where the adapters' list may be changed. The subscription must be cancelled
+        // in onDestroy or when the live ends, or ticks continue after the activity is gone.
         subscription = Observable.interval(0, 1, TimeUnit.MINUTES)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     getLiveViewerInfo();
                 });

@@ -726,6 +726,10 @@ public class ZhiBoDetailActivity extends RestartApp implements WbShareCallback {
 
     private void refreshList() {
         // 每分钟获取一次在线人数
+        // A poll started by an earlier play is cancelled first, so only one runs.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = Observable.interval(1, 1, TimeUnit.MINUTES).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
@@ -810,18 +814,24 @@ public class ZhiBoDetailActivity extends RestartApp implements WbShareCallback {
                         tv_money.setText("¥" + fee);
                     }
                     enrollFlag = response.getLiveBaseInfo().getEnrollFlag();
-                    // Enrolment disables the button. onResume and the play button read this
-                    // enrollFlag.
+                    // Enrolment disables the button, and a reload after a refund enables it again.
+                    // onResume and the play button read this enrollFlag.
                     if ("1".equals(enrollFlag)) {
                         tv_baoming.setText("已报名");
                         tv_baoming.setClickable(false);
+                    } else {
+                        tv_baoming.setText("立即预约");
+                        tv_baoming.setClickable(true);
                     }
                     String refundBtnFlag = response.getLiveBaseInfo().getRefundBtnFlag();
-                    // The refund button is hidden only for "0". INVISIBLE keeps its layout space,
-                    // and it is also made unclickable.
+                    // The refund button is hidden only for "0", and shown again on a reload after
+                    // paying. INVISIBLE keeps its layout space, and it is also made unclickable.
                     if ("0".equals(refundBtnFlag)) {
                         tv_tuikuan.setVisibility(View.INVISIBLE);
                         tv_tuikuan.setClickable(false);
+                    } else {
+                        tv_tuikuan.setVisibility(View.VISIBLE);
+                        tv_tuikuan.setClickable(true);
                     }
                 }
                 //显示关联学校的相关数据
@@ -862,8 +872,11 @@ public class ZhiBoDetailActivity extends RestartApp implements WbShareCallback {
         @Override
         public void onNext(Result response) {
             super.onNext(response);
-            // The local state flips on any response that reaches onNext. The result content is not
-            // checked.
+            // The local state flips only when the server answers status "1".
+            if (!"1".equals(response.getStatus())) {
+                showMessage(response.getMsg());
+                return;
+            }
             isGuanZhu = !isGuanZhu;
             if (isGuanZhu) {
                 showMessage("已关注");

@@ -172,8 +172,10 @@ public class ZhiBoYuGaoLieBiaoActivity extends RestartApp
         // "0".
         if (model.getStatus() == null)model.setStatus("0");
 
-        // Each status hides only one label. Any value other than "0" or "1" leaves both labels
-        // visible.
+        // A recycled row may come with a label hidden, so both are shown first. Each status then
+        // hides only one label. Any value other than "0" or "1" leaves both labels visible.
+        helper.getTextView(R.id.tv_liebiao_zbz).setVisibility(View.VISIBLE);
+        helper.getTextView(R.id.tv_liebiao_yg).setVisibility(View.VISIBLE);
         switch (model.getStatus()) {
           case "0":
             //预告

@@ -106,6 +106,16 @@ public class ZhiBoActivityTest {
     }
 
     @Test
+    public void theMinutesPollLeavesTheShownViewersToTheMainThread() throws InterruptedException {
+        ZhiBoActivity screen = room("2", clock);
+        assertTrue(AppDriver.waitFor(() -> "2".equals(text(screen, R.id.tv_watch_count))));
+        Thread tick = new Thread(() -> clock.advanceTimeBy(1, TimeUnit.MINUTES));
+        tick.start();
+        tick.join();
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recyclerView_image)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void chatIsOffWhenTheLiveSaysSoAndAnEmptyMessageIsRefused() {
         ZhiBoActivity off = room("5", clock);
         assertTrue(AppDriver.waitFor(() -> "Brown".equals(text(off, R.id.tv_teacherName))));

@@ -3,6 +3,7 @@ package com.garteno.hdcCustomer.view.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
@@ -159,6 +161,56 @@ public class ZhiBoDetailActivityTest {
         controller.pause().stop().destroy();
         assertTrue(AppDriver.waitFor(() -> SERVER.store().find("liveViewers", "liveId", "5", "userId", "1") == null));
         SERVER.store().remove("liveViewers", other);
+    }
+
+    @Test
+    public void playingAgainLeavesNoPollingBehindTheClosedScreen() {
+        ActivityController<ZhiBoDetailActivity> controller = Robolectric.buildActivity(ZhiBoDetailActivity.class, detail("5")).setup();
+        ZhiBoDetailActivity screen = controller.get();
+        assertTrue(AppDriver.waitFor(() -> "剑桥学长带你逛校园".equals(text(screen, R.id.tv_zhibo_title))));
+        screen.findViewById(R.id.tv_baoming).performClick();
+        assertTrue(toast("预约成功"));
+        screen.findViewById(R.id.iv_play).performClick();
+        assertTrue(AppDriver.waitFor(() -> screen.subscription != null));
+        Subscription first = screen.subscription;
+        screen.findViewById(R.id.iv_stop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.iv_play).performClick();
+        assertTrue(AppDriver.waitFor(() -> screen.subscription != first));
+
+        controller.pause().stop().destroy();
+        JsonObject other = new JsonObject();
+        other.addProperty("liveId", "5");
+        other.addProperty("userId", "2");
+        SERVER.store().add("liveViewers", other);
+        clock.advanceTimeBy(1, TimeUnit.MINUTES);
+        AppDriver.settle(1000);
+        SERVER.store().remove("liveViewers", other);
+        assertEquals("0人观看", text(screen, R.id.tv_watch_count));
+    }
+
+    @Test
+    public void payingThenRefundingAPaidLiveSwapsItsButtons() {
+        ZhiBoDetailActivity screen = open("2");
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.tv_tuikuan).getVisibility());
+        screen.findViewById(R.id.tv_baoming).performClick();
+        String orderId = ApplyTuiKuanActivityTest.paidOrder(SERVER.store(), "1", "2", "9.90");
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertTrue(AppDriver.waitFor(() -> screen.findViewById(R.id.tv_tuikuan).getVisibility() == View.VISIBLE));
+        assertEquals("已报名", text(screen, R.id.tv_baoming));
+
+        screen.findViewById(R.id.tv_tuikuan).performClick();
+        JsonObject refund = new JsonObject();
+        refund.addProperty("refundSerialNo", orderId);
+        SERVER.store().add("refunds", refund);
+        try {
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, null);
+            assertTrue(AppDriver.waitFor(() -> "立即预约".equals(text(screen, R.id.tv_baoming))));
+        } finally {
+            SERVER.store().remove("refunds", refund);
+        }
+        assertTrue(screen.findViewById(R.id.tv_baoming).isClickable());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.tv_tuikuan).getVisibility());
     }
 
     @Test

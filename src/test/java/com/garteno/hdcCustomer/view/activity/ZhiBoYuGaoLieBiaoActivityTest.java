@@ -10,6 +10,8 @@ import com.garteno.hdcCustomer.StandInServer;
 import com.garteno.hdcCustomer.util.Constant;
 import com.garteno.hdcCustomer.view.restartapp.AppStatusManager;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +46,26 @@ public class ZhiBoYuGaoLieBiaoActivityTest {
         Intent next = AppDriver.nextStarted();
         assertEquals(ZhiBoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("liveId"));
+    }
+
+    @Test
+    public void previewsThatWentLiveAreLabelledLiveAfterARefresh() {
+        ContentDriver.signedIn();
+        ZhiBoYuGaoLieBiaoActivity screen = AppDriver.start(ZhiBoYuGaoLieBiaoActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 3));
+        for (String liveId : new String[]{"1", "4"}) {
+            SERVER.store().find("lives", "liveId", liveId).addProperty("status", "1");
+        }
+        try {
+            ((BGARefreshLayout) screen.findViewById(R.id.refreshLayout)).beginRefreshing();
+            assertTrue(AppDriver.waitFor(() -> !AppDriver.screenText(screen).contains("预告")));
+            String shown = AppDriver.screenText(screen);
+            assertTrue(shown, shown.contains("牛津面试经验分享\n2026-12-25 19:00:00\n直播中\n[image]\n哈佛招生官在线答疑\n2026-12-20 19:00:00\n直播中"));
+        } finally {
+            for (String liveId : new String[]{"1", "4"}) {
+                SERVER.store().find("lives", "liveId", liveId).addProperty("status", "0");
+            }
+        }
     }
 }
