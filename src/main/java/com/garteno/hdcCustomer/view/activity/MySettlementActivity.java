@@ -137,7 +137,7 @@ public class MySettlementActivity extends RestartApp implements BGARefreshLayout
                 helper.setText(R.id.tv_time, model.getOrderTime());
                 helper.setText(R.id.tv_payMoney, model.getPayAmount());
                 String type = model.getType();
-                // Only type codes "0" to "4" set a label, and any other value sets nothing.
+                // Only type codes "0" to "4" set a label, and any other value clears it.
                 // Putting the literal first means a null type matches no branch instead of
                 // throwing.
                 if ("0".equals(type)) {
@@ -150,17 +150,21 @@ public class MySettlementActivity extends RestartApp implements BGARefreshLayout
                     helper.setText(R.id.tv_type, "拼团");
                 }else if ("4".equals(type)) {
                     helper.setText(R.id.tv_type, "奖学金");
+                } else {
+                    helper.setText(R.id.tv_type, "");
                 }
                 String payType = model.getPayType();
                 // Only payType "0" and "1" load an icon. The placeholder is the same drawable as
-                // the one being loaded, so the icon shows immediately. A null payType matches
-                // neither branch.
+                // the one being loaded, so the icon shows immediately. Any other payType, null
+                // too, clears the icon.
                 if ("0".equals(payType)) {
                     GlideApp.with(MySettlementActivity.this).load(R.drawable.z_wechat).placeholder(R.drawable.z_wechat)
                             .into(helper.getImageView(R.id.iv_payType));
                 }else if ("1".equals(payType)) {
                     GlideApp.with(MySettlementActivity.this).load(R.drawable.z_alipay).placeholder(R.drawable.z_alipay)
                             .into(helper.getImageView(R.id.iv_payType));
+                } else {
+                    GlideApp.with(MySettlementActivity.this).clear(helper.getImageView(R.id.iv_payType));
                 }
 
             }

@@ -109,8 +109,8 @@ public class Test extends RestartApp implements OnPlayerEventListener {
     protected void onResume() {
         super.onResume();
         if (mbvv.isInPlaybackState()) {
-            // userPause is set by the pause request event and nothing here clears it, so a video
-            // the user paused stays paused on return.
+            // userPause is set by the pause request event and cleared by the resume request, so a
+            // video the user left paused stays paused on return.
             if (!userPause) {
                 mbvv.resume();
             }
@@ -181,6 +181,10 @@ public class Test extends RestartApp implements OnPlayerEventListener {
                 case -66001:
                     // 请求暂停
                     userPause = true;
+                    break;
+                case -66003:
+                    // 请求恢复播放
+                    userPause = false;
                     break;
             }
         }
