@@ -313,8 +313,7 @@ public class ZhiBoActivity extends RestartApp {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the player and cancels polling if the end-of-live dialog has not already done
-        // so.
+        // Releases the player and cancels polling if the live's end has not already done so.
         mVideoView.stopPlayback();
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();

@@ -759,15 +759,13 @@ public class ZhiBoDetailActivity extends RestartApp implements WbShareCallback {
                             status = response.getLiveStatus();
                             // 如果视频已结束，则停止轮询
                             if ("2".equals(status)) {
+                                if (subscription != null && !subscription.isUnsubscribed()) {
+                                    subscription.unsubscribe();
+                                }
                                 DialogUtil.showMessageDialog(ZhiBoDetailActivity.this, "直播已结束",
                                         new DialogInterface.OnDismissListener() {
                                             @Override
                                             public void onDismiss(DialogInterface dialog) {
-                                                // Polling stops only when this dialog is dismissed.
-                                                // Until then the interval keeps ticking.
-                                                if (subscription != null && !subscription.isUnsubscribed()) {
-                                                    subscription.unsubscribe();
-                                                }
                                                 finish();
                                             }
                                         });
