@@ -1,10 +1,14 @@
-// Stands in for the app's backend (http://server.example/hdcServer/app/), its media hosts (app.example, vod.app.example) and WeChat's sign-in API (api.weixin.qq.com/sns/), reached through http.proxyHost/http.proxyPort.
+// Stands in for the app's backend (https://server.example/hdcServer/app/, reached through https.proxyHost/https.proxyPort: a CONNECT tunnel to
+// a TLS listener with the data folder's server-example.p12), its media hosts (app.example, vod.app.example) and WeChat's sign-in API
+// (api.weixin.qq.com/sns/), reached through http.proxyHost/http.proxyPort.
 package stub.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,9 +19,13 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,6 +33,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Answers by path: under {@link #API} an endpoint from {@link #route}, under /sns/ WeChat's sign-in API, anything else an uploaded file or a file of the data folder's media/
@@ -43,11 +54,15 @@ public final class StubServer {
     private final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private final File keyStore;
     private HttpServer server;
+    private HttpsServer tlsServer;
+    private ServerSocket tunnels;
     private ExecutorService pool;
 
     public StubServer(File seedFile) throws IOException {
         store = Store.load(seedFile);
+        keyStore = new File(seedFile.getAbsoluteFile().getParentFile(), "server-example.p12");
         AppInfo.register(this);
         Accounts.register(this);
         Choices.register(this);
@@ -83,14 +98,87 @@ public final class StubServer {
         server.setExecutor(pool);
         server.createContext("/", this::serve);
         server.start();
+        tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        tlsServer.setExecutor(pool);
+        tlsServer.createContext("/", this::serve);
+        tlsServer.start();
+        tunnels = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        pool.execute(this::acceptTunnels);
         return server.getAddress().getPort();
+    }
+
+    /** The port for https.proxyPort: each CONNECT there is carried to the TLS listener, which answers as server.example. */
+    public int tunnelPort() {
+        return tunnels.getLocalPort();
     }
 
     public synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            tlsServer.stop(0);
+            try {
+                tunnels.close();
+            } catch (IOException ignored) {
+            }
             pool.shutdownNow();
             server = null;
+        }
+    }
+
+    private SSLContext tlsContext() throws IOException {
+        char[] password = "changeit".toCharArray();
+        try (InputStream in = new FileInputStream(keyStore)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory managers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            managers.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+            context.init(managers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void acceptTunnels() {
+        while (!tunnels.isClosed()) {
+            try {
+                Socket client = tunnels.accept();
+                pool.execute(() -> tunnel(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Answers one CONNECT, whatever host it names, then carries the bytes both ways between the client and the TLS listener. */
+    private void tunnel(Socket client) {
+        try (Socket c = client; Socket tls = new Socket(InetAddress.getLoopbackAddress(), tlsServer.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            // The request line and its headers end with an empty line; the client waits for the answer before its TLS bytes.
+            for (int last = 0, b; last != 0x0d0a0d0a; last = (last << 8) | b) {
+                if ((b = in.read()) < 0) {
+                    return;
+                }
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            pool.execute(() -> copy(in, tls));
+            copy(tls.getInputStream(), c);
+        } catch (IOException ignored) {
+            // The client or the listener went away.
+        }
+    }
+
+    /** Copies until either side ends, then closes the receiving socket, which ends the other direction too. */
+    private static void copy(InputStream from, Socket to) {
+        try (Socket s = to) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = from.read(buffer)) >= 0; ) {
+                s.getOutputStream().write(buffer, 0, n);
+            }
+        } catch (IOException ignored) {
+            // The other direction closed the socket.
         }
     }
 
@@ -262,6 +350,7 @@ public final class StubServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         File seed = new File(args.length > 1 ? args[1] : "stubs/server/data/seed.json");
-        System.out.println(new StubServer(seed).start(port));
+        StubServer server = new StubServer(seed);
+        System.out.println(server.start(port) + " " + server.tunnelPort());
     }
 }

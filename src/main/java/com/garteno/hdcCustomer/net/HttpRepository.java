@@ -77,7 +77,7 @@ import okhttp3.RequestBody;
 import rx.Observable;
 
 public class HttpRepository extends RetrofitRepository<HttpService> {
-    private static final String DOMAIN_URL = "http://server.example/";
+    private static final String DOMAIN_URL = "https://server.example/";
     private static final String BASE_URL = DOMAIN_URL + "hdcServer/app/";
 
     private static volatile HttpRepository singleton = null;

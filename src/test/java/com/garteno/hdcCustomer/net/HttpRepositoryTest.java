@@ -49,6 +49,16 @@ public class HttpRepositoryTest {
     }
 
     @Test
+    public void theLoginTravelsOverTlsWithNoPlainProxy() {
+        String plainProxy = System.clearProperty("http.proxyHost");
+        try {
+            assertEquals("1", login("13800000001", "e10adc3949ba59abbe56e057f20f883e").getUserId());
+        } finally {
+            System.setProperty("http.proxyHost", plainProxy);
+        }
+    }
+
+    @Test
     public void wrongPasswordEndsInRepositoryException() {
         try {
             login("13800000001", "0123456789abcdef0123456789abcdef");

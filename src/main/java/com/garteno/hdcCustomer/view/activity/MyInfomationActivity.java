@@ -195,7 +195,7 @@ public class MyInfomationActivity extends RestartApp {
 
             // Matching uses whatever level name tv_xueli shows at this moment. The user-info
             // response fills that field. If that response has not arrived yet, position stays -1,
-            // and the grade names are built only once a level is picked, in refreshXueLingList.
+            // and the grade names are built when it arrives, in refreshXueLingList.
             // With no list loaded, dataBeanList is still null and nothing is matched.
             int position = -1;
             for (int i = 0; dataBeanList != null && i < dataBeanList.size(); i++) {
@@ -317,6 +317,11 @@ public class MyInfomationActivity extends RestartApp {
                     // The id is kept alongside the displayed name, because the save request sends
                     // the id, not the text.
                     xueliId = response.getEducationalLevel();
+                    // When the school-age list arrived first, this level's grades are offered now;
+                    // the grade below is set after the reset.
+                    if (dataBeanList != null) {
+                        refreshXueLingList(response.getEducationalLevelName());
+                    }
                     Log.d("aaaaaa",response.getEducationalLevelName());
                     Log.d("aaaaaa",response.getEducationalLevel());
                 }
