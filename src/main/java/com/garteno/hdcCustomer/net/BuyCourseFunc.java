@@ -17,6 +17,6 @@ final class BuyCourseFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return HttpRepository._lambda$buyCourse$77(repository, (Map) obj);
+        return HttpRepository.callBuyCourse(repository, (Map) obj);
     }
 }

@@ -19,6 +19,6 @@ final class GetCommentListFunc implements Func1 {
     public Object call(Object obj) {
         // Raw Func1 takes Object, so a non-Map argument fails here with ClassCastException; null
         // passes through.
-        return HttpRepository._lambda$getCommentList$75(repository, (Map) obj);
+        return HttpRepository.callGetCommentList(repository, (Map) obj);
     }
 }

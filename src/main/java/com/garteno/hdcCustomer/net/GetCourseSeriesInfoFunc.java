@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 /**
  * Func1 bound to one HttpRepository; call forwards its argument, cast to Map, to
- * _lambda$getCourseSeriesInfo$74.
+ * callGetCourseSeriesInfo.
  */
 final class GetCourseSeriesInfoFunc implements Func1 {
     private final HttpRepository repository;
@@ -21,6 +21,6 @@ final class GetCourseSeriesInfoFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return HttpRepository._lambda$getCourseSeriesInfo$74(repository, (Map) obj);
+        return HttpRepository.callGetCourseSeriesInfo(repository, (Map) obj);
     }
 }

@@ -18,7 +18,7 @@ final class GetMessageListFunc implements Func1 {
     @Override
     public Object call(Object obj) {
         // A non-Map argument throws ClassCastException here, before
-        // HttpRepository._lambda$getMessageList$8 is reached.
-        return HttpRepository._lambda$getMessageList$8(repository, (Map) obj);
+        // HttpRepository.callGetMessageList is reached.
+        return HttpRepository.callGetMessageList(repository, (Map) obj);
     }
 }

@@ -20,6 +20,6 @@ final class GetRechargeInfoFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return HttpRepository._lambda$getRechargeInfo$76(repository, (Map) obj);
+        return HttpRepository.callGetRechargeInfo(repository, (Map) obj);
     }
 }

@@ -715,31 +715,31 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
                 .flatMap(SignInFunc.create(this));
     }
 
-    static Observable _lambda$buyCourse$77(HttpRepository repository, Map map) {
+    static Observable callBuyCourse(HttpRepository repository, Map map) {
         return repository.getService().buyCourse(map);
     }
 
-    static Observable _lambda$getCommentList$75(HttpRepository repository, Map map) {
+    static Observable callGetCommentList(HttpRepository repository, Map map) {
         return repository.getService().getCommentList(map);
     }
 
-    static Observable _lambda$getCourseSeriesInfo$74(HttpRepository repository, Map map) {
+    static Observable callGetCourseSeriesInfo(HttpRepository repository, Map map) {
         return repository.getService().getCourseSeriesInfo(map);
     }
 
-    static Observable _lambda$getMessageList$8(HttpRepository repository, Map map) {
+    static Observable callGetMessageList(HttpRepository repository, Map map) {
         return repository.getService().getMessageList(map);
     }
 
-    static Observable _lambda$getRechargeInfo$76(HttpRepository repository, Map map) {
+    static Observable callGetRechargeInfo(HttpRepository repository, Map map) {
         return repository.getService().getRechargeInfo(map);
     }
 
-    static Observable _lambda$modifyPassword$7(HttpRepository repository, Map map) {
+    static Observable callModifyPassword(HttpRepository repository, Map map) {
         return repository.getService().modifyPassword(map);
     }
 
-    static Observable _lambda$signIn$78(HttpRepository repository, Map map) {
+    static Observable callSignIn(HttpRepository repository, Map map) {
         return repository.getService().signIn(map);
     }
 }

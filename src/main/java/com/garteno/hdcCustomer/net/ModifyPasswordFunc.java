@@ -17,6 +17,6 @@ final class ModifyPasswordFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return HttpRepository._lambda$modifyPassword$7(repository, (Map) obj);
+        return HttpRepository.callModifyPassword(repository, (Map) obj);
     }
 }

@@ -19,6 +19,6 @@ final class SignInFunc implements Func1 {
     public Object call(Object obj) {
         // The Map cast is unchecked: keys and values are not verified as strings before
         // forwarding.
-        return HttpRepository._lambda$signIn$78(repository, (Map) obj);
+        return HttpRepository.callSignIn(repository, (Map) obj);
     }
 }
