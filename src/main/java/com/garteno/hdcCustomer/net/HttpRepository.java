@@ -254,11 +254,11 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         }
         if (request.image!=null) {
             // files ending in ".o" are uploaded under a ".jpg" name
-            String in = request.image.getName();
-            if (in.endsWith(".o")) {
-                in = in.substring(0, in.length() - 2) + ".jpg";
+            String fileName = request.image.getName();
+            if (fileName.endsWith(".o")) {
+                fileName = fileName.substring(0, fileName.length() - 2) + ".jpg";
             }
-            builder.addFormDataPart("image", in,
+            builder.addFormDataPart("image", fileName,
                     RequestBody.create(MediaType.parse("image/*"), request.image));
         }
         RequestBody requestBody = builder.build();
