@@ -42,11 +42,11 @@ public class WeChatHelper {
     }
 
     public void shareToFriend(Activity activity, String title, String descprition, String webPageUrl, String imgUrl) {
-        shareToWeChat(activity, title, descprition, webPageUrl, imgUrl, 0);
+        shareToWeChat(activity, title, descprition, webPageUrl, imgUrl, SendMessageToWX.Req.WXSceneSession);
     }
 
     public void shareToTimeline(Activity activity, String title, String descprition, String webPageUrl, String imgUrl) {
-        shareToWeChat(activity, title, descprition, webPageUrl, imgUrl, 1);
+        shareToWeChat(activity, title, descprition, webPageUrl, imgUrl, SendMessageToWX.Req.WXSceneTimeline);
     }
 
     /**
@@ -99,7 +99,7 @@ public class WeChatHelper {
                         req.transaction = String.valueOf(System.currentTimeMillis());
                         req.message = msg;
                         // Any scene other than 0 is sent to the timeline.
-                        req.scene = scene==0?SendMessageToWX.Req.WXSceneSession:SendMessageToWX.Req.WXSceneTimeline;
+                        req.scene = scene==SendMessageToWX.Req.WXSceneSession?SendMessageToWX.Req.WXSceneSession:SendMessageToWX.Req.WXSceneTimeline;
                         mApi.sendReq(req);
                     }
                 });
