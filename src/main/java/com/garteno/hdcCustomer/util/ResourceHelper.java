@@ -73,7 +73,6 @@ public class ResourceHelper {
         // calls in the same millisecond give the same URI.
         String photoFileName = "tmp_" + String.valueOf(System.currentTimeMillis()) + ".jpg";
         File file = new File(photoDir.getPath(), photoFileName);
-        Uri photoUri = Uri.fromFile(file);
-        return photoUri;
+        return Uri.fromFile(file);
     }
 }

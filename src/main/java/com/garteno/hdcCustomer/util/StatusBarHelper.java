@@ -185,8 +185,7 @@ public class StatusBarHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = mActivity.getWindow();
             window.setStatusBarColor(Color.WHITE);
-            int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            mActivity.getWindow().getDecorView().setSystemUiVisibility(option);
+            mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 }
