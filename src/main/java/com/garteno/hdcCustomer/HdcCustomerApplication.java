@@ -44,7 +44,7 @@ public class HdcCustomerApplication extends AndroidApplication {
 		UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "");
 
 		// The ad-conversion SDK is initialized only below API 23.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			initGDTActionSDK();
 		}
 		

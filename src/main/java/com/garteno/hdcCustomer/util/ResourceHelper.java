@@ -37,7 +37,7 @@ public class ResourceHelper {
     public Drawable getDrawable(@DrawableRes int resId) {
         Drawable drawable;
         // Context.getDrawable exists from API 21; older devices go through Resources.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable = mContext.getDrawable(resId);
         } else {
             drawable = mContext.getResources().getDrawable(resId);
@@ -48,7 +48,7 @@ public class ResourceHelper {
     public int getColor(@ColorRes int resId) {
         int color;
         // Context.getColor exists from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             color = mContext.getColor(resId);
         } else {
             color = mContext.getResources().getColor(resId);
