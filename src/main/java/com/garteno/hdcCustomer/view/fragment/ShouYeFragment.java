@@ -328,7 +328,7 @@ public class ShouYeFragment extends BaseFragment {
         recyclerView_home_zixun.setFocusable(false);
         // The first load happens only when the app status is 2. In any other status, the page
         // keeps its inflated state until a pull-to-refresh or a country change sends a request.
-        if (AppStatusManager.getInstance().getAppStatus() == 2) {
+        if (AppStatusManager.getInstance().getAppStatus() == AppStatusManager.STATUS_NORMAL) {
             GetContentListRequest request = new GetContentListRequest();
             request.userId = Constant.userId;
             request.nationId = Constant.nationId;

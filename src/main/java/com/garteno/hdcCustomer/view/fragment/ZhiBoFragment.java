@@ -109,7 +109,7 @@ public class ZhiBoFragment extends BaseFragment implements BGARefreshLayout.BGAR
 
         // The first page is fetched only when AppStatusManager reports status 2. Otherwise the
         // list stays empty until the user pulls to refresh.
-        if (AppStatusManager.getInstance().getAppStatus() == 2) {
+        if (AppStatusManager.getInstance().getAppStatus() == AppStatusManager.STATUS_NORMAL) {
             // isRefresh is still false here, so the first page is appended to the empty adapter.
             pager.loadPage(true);
         }
