@@ -74,7 +74,7 @@ public class MineFragment extends BaseFragment implements WbShareCallback {
     @BindView(R.id.iv_vip)
     ImageView iv_vip;
     @BindView(R.id.ll_myJifen)
-    LinearLayout llMySettlement;
+    LinearLayout llMyJifen;
     @BindView(R.id.ll_myCollection)
     LinearLayout llMyCollection;
     @BindView(R.id.ll_scholarship)
