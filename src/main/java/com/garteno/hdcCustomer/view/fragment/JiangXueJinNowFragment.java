@@ -129,8 +129,8 @@ public class JiangXueJinNowFragment extends BaseFragment implements BGARefreshLa
         Intent intent=new Intent(getActivity(),JiangXueJinDetailActivity.class);
 
         // With no header view, the position indexes mAdapter's data directly.
-        ScholarList.ScholarListInfo noticeContent = mAdapter.getData().get(position);
-        String scholarshipId=noticeContent.getScholarshipId();
+        ScholarList.ScholarListInfo scholarInfo = mAdapter.getData().get(position);
+        String scholarshipId=scholarInfo.getScholarshipId();
         intent.putExtra("scholarshipId",scholarshipId);
         startActivity(intent);
 
