@@ -33,8 +33,7 @@ public class HotNewsAdapter extends RecyclerView.Adapter<HotNewsAdapter.TypeHold
 
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_hot_news, parent, false);
         inflate.setOnClickListener(this);
-        TypeHolder typeHolder = new TypeHolder(inflate);
-        return typeHolder;
+        return new TypeHolder(inflate);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class JifenAdapter extends RecyclerView.Adapter<JifenAdapter.JinfenHolder
     public JinfenHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_jifen, parent, false);
         inflate.setOnClickListener(this);
-        JinfenHolder jinfenHolder = new JinfenHolder(inflate);
-        return jinfenHolder;
+        return new JinfenHolder(inflate);
     }
 
     @Override

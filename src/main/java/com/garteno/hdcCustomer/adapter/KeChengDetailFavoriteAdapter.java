@@ -34,8 +34,7 @@ public class KeChengDetailFavoriteAdapter extends RecyclerView.Adapter<KeChengDe
     public TypeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_kechengdetail_content, parent, false);
         inflate.setOnClickListener(this);
-        TypeHolder typeHolder = new TypeHolder(inflate);
-        return typeHolder;
+        return new TypeHolder(inflate);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class KeChengDetailVideoListAdapter extends RecyclerView.Adapter<KeChengD
     public TypeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_videoname, parent, false);
         inflate.setOnClickListener(this);
-        TypeHolder typeHolder = new TypeHolder(inflate);
-        return typeHolder;
+        return new TypeHolder(inflate);
     }
 
     @Override

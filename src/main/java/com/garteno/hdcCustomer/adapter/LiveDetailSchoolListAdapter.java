@@ -43,8 +43,7 @@ public class LiveDetailSchoolListAdapter extends RecyclerView.Adapter<LiveDetail
     public TypeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_school,parent,false);
         view.setOnClickListener(this);
-        TypeHolder holder=new TypeHolder(view);
-        return holder;
+        return new TypeHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class SchoolListAdapter extends RecyclerView.Adapter<SchoolListAdapter.Ne
     public NewTypeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_newschool,parent,false);
         view.setOnClickListener(this);
-        NewTypeHolder holder=new NewTypeHolder(view);
-        return holder;
+        return new NewTypeHolder(view);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignHolder>  {
     @Override
     public SignHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_sign_continiu,parent,false);
-        SignHolder holder = new SignHolder(view);
-        return holder;
+        return new SignHolder(view);
     }
 
     @Override

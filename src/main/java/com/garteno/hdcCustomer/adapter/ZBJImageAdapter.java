@@ -34,8 +34,7 @@ public class ZBJImageAdapter extends RecyclerView.Adapter<ZBJImageAdapter.TypeHo
     public TypeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_zhibo_image,parent,false);
         view.setOnClickListener(this);
-        TypeHolder holder=new TypeHolder(view);
-        return holder;
+        return new TypeHolder(view);
     }
 
     @Override
