@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
@@ -120,10 +119,8 @@ public class DownloadAdapter extends RecyclerView.Adapter {
 
 
         viewHolder.setText(R.id.tv_pause, str);
-        TextView tv_pause=((TextView) viewHolder.getView(R.id.tv_pause));
         // A new listener on every bind captures the entity currently bound to this row.
-        BtClickListener listener=new BtClickListener(entity);
-        tv_pause.setOnClickListener(listener);
+        viewHolder.getView(R.id.tv_pause).setOnClickListener(new BtClickListener(entity));
 
     }
 
