@@ -89,8 +89,7 @@ public class GuiHuaFragment extends BaseFragment implements BGARefreshLayout.BGA
      */
     public static GuiHuaFragment newInstance(Intent intent) {
 
-        GuiHuaFragment guihuaFragment = new GuiHuaFragment();
-        return guihuaFragment;
+        return new GuiHuaFragment();
     }
 
     @Override
@@ -196,8 +195,7 @@ public class GuiHuaFragment extends BaseFragment implements BGARefreshLayout.BGA
         int screenHeight = metrics.heightPixels;
         // The header fills the parent width and wraps its height; these params are set before it
         // is added.
-        LinearLayout.LayoutParams lllp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        headerView.setLayoutParams(lllp);
+        headerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
         mAdapter.addHeaderView(headerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The header-and-footer wrapper is what goes on the RecyclerView; mAdapter alone would not

@@ -60,8 +60,7 @@ public class YiGouKeChengFragment extends BaseFragment implements BGARefreshLayo
      * The intent argument is not read, and no arguments are set.
      */
     public static YiGouKeChengFragment newInstance(Intent intent) {
-        YiGouKeChengFragment newFragment = new YiGouKeChengFragment();
-        return newFragment;
+        return new YiGouKeChengFragment();
     }
 
     @Override
