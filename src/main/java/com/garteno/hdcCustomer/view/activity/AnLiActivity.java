@@ -133,7 +133,7 @@ public class AnLiActivity extends RestartApp implements BGARefreshLayout.BGARefr
                 .execute(new ZhuanyeUseCaseSubscriber());
     }
 
-    @OnClick({R.id.ll_country, R.id.ll_school, R.id.iv_title_back, R.id.ll_zhuanye, 2131689674})
+    @OnClick({R.id.ll_country, R.id.ll_school, R.id.iv_title_back, R.id.ll_zhuanye, R.id.tv_zhuanye})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_country:

@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131689684, 2131690295, 2131689897, 2131689898, 2131689900, 2131689901, 2131689886, 2131689888, 2131689895})
+    @OnClick({R.id.iv_title_back, R.id.tv_title_right, R.id.tv_changepwd, R.id.btn_login, R.id.iv_qq, R.id.iv_wx, R.id.ll_normallogin, R.id.ll_yzmlogin, R.id.tv_quickgetVerifyCode})
     public void onViewClicked(View view) {
         phone = et_quickphone.getText().toString().trim();
         inputyzm = et_quickyzm.getText().toString().trim();
