@@ -72,7 +72,7 @@ public class LaunchActivity extends RestartApp {
     @Override
     protected void createContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_launch);
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         isFirst = SharedPreferenceUtil.getBoolean("isFirst");
         replaceId = SharedPreferenceUtil.getString("nationId","");
         replaceName = SharedPreferenceUtil.getString("nationName","");
