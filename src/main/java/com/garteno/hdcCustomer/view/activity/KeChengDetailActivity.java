@@ -2,6 +2,7 @@ package com.garteno.hdcCustomer.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
@@ -217,8 +218,8 @@ public class KeChengDetailActivity extends RestartApp implements WbShareCallback
         player = (JCVideoPlayerStandard) findViewById(R.id.player_list_video);
         // These fields are static, so they affect every JCVideoPlayer in the process, not just
         // this one.
-        JCVideoPlayer.FULLSCREEN_ORIENTATION = 0;
-        JCVideoPlayer.NORMAL_ORIENTATION = 7;
+        JCVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        JCVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         JCVideoPlayer.SAVE_PROGRESS = false;
         //不显示返回键
         player.backButton.setVisibility(View.GONE);
