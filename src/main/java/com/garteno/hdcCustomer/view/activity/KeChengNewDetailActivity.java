@@ -203,8 +203,8 @@ public class KeChengNewDetailActivity extends RestartApp implements WbShareCallb
             public void run() {
                 Message msg = Message.obtain();
                 msg.what = 11;
-                if (player != null && (player.currentState == 2 ||
-                        player.currentState == 5 || player.currentState == 3)) {
+                if (player != null && (player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING ||
+                        player.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE || player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START)) {
                     handler.sendMessage(msg);
                 }
             }
@@ -370,7 +370,7 @@ public class KeChengNewDetailActivity extends RestartApp implements WbShareCallb
                     }
                     break;
                 case 11:
-                    if (player.currentState == 2) {
+                    if (player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                         iv_play.setVisibility(View.GONE);
                     }
                     int currentPosition = 0;
