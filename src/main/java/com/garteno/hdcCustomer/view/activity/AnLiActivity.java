@@ -121,15 +121,15 @@ public class AnLiActivity extends RestartApp implements BGARefreshLayout.BGARefr
 
         // This local request is separate from the field mRequest that the pager reuses. Both
         // lookups share it, and each asks for page 1 with up to 100 entries.
-        GetContentListRequest mRequest = new GetContentListRequest();
-        mRequest.current = 1;
-        mRequest.pagesize = 100;
+        GetContentListRequest listRequest = new GetContentListRequest();
+        listRequest.current = 1;
+        listRequest.pagesize = 100;
         getUseCaseExecutor()
-                .setObservable(HttpRepository.getInstance().getNationList(mRequest))
+                .setObservable(HttpRepository.getInstance().getNationList(listRequest))
                 .execute(new CountryUseCaseSubscriber());
 
         getUseCaseExecutor()
-                .setObservable(HttpRepository.getInstance().getSpecialityList(mRequest))
+                .setObservable(HttpRepository.getInstance().getSpecialityList(listRequest))
                 .execute(new ZhuanyeUseCaseSubscriber());
     }
 
@@ -172,15 +172,15 @@ public class AnLiActivity extends RestartApp implements BGARefreshLayout.BGARefr
                             // The school list is fetched for the chosen nation only. The cast
                             // assumes getUseCaseExecutor() returns a LoadingUseCaseExecutor, and
                             // the loading indicator cannot be dismissed while this request runs.
-                            GetSchoolListRequest mRequest = new GetSchoolListRequest();
-                            mRequest.current = 1;
-                            mRequest.pagesize = 100;
-                            mRequest.nationId = nationId;
-                            mRequest.type = "";
-                            mRequest.keyWord = "";
+                            GetSchoolListRequest schoolRequest = new GetSchoolListRequest();
+                            schoolRequest.current = 1;
+                            schoolRequest.pagesize = 100;
+                            schoolRequest.nationId = nationId;
+                            schoolRequest.type = "";
+                            schoolRequest.keyWord = "";
 
                             ((LoadingUseCaseExecutor) getUseCaseExecutor()).setShowLoading(true).setCancelable(false)
-                                    .setObservable(HttpRepository.getInstance().getSchoolList(mRequest))
+                                    .setObservable(HttpRepository.getInstance().getSchoolList(schoolRequest))
                                     .execute(new SchoolUseCaseSubscriber());
                         }
                     });

@@ -110,10 +110,10 @@ public class KeChengLieBiaoActivity extends RestartApp implements BGARefreshLayo
 
         // This is a separate request object from the mRequest field. Specialities are fetched
         // once, as a single page of up to 200, and never paged further.
-        GetContentListRequest mRequest = new GetContentListRequest();
-        mRequest.current = 1;
-        mRequest.pagesize = 200;
-        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getSpecialityList(mRequest)).execute(new UseCaseSubscriber2());
+        GetContentListRequest specialityRequest = new GetContentListRequest();
+        specialityRequest.current = 1;
+        specialityRequest.pagesize = 200;
+        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getSpecialityList(specialityRequest)).execute(new UseCaseSubscriber2());
 
         //搜索框的软键盘的搜索按钮
         et_search.setOnKeyListener(new View.OnKeyListener() {
