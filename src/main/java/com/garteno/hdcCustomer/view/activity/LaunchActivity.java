@@ -341,14 +341,14 @@ public class LaunchActivity extends RestartApp {
     private void yzmlogin(){
         String yzmjpushId = JPushInterface.getRegistrationID(LaunchActivity.this);
         Log.e("jpush=", yzmjpushId);
-        LoginRequest mmRequest = new LoginRequest();
-        mmRequest.phoneNo = quickPhoneNumber;
-        mmRequest.deviceType = "1";
-        mmRequest.registrationId = yzmjpushId;
-        mmRequest.flag = "0";
-        mmRequest.verifyCode = quickVerifyCode;
+        LoginRequest request = new LoginRequest();
+        request.phoneNo = quickPhoneNumber;
+        request.deviceType = "1";
+        request.registrationId = yzmjpushId;
+        request.flag = "0";
+        request.verifyCode = quickVerifyCode;
         getUseCaseExecutor()
-                .setObservable(HttpRepository.getInstance().convenientLogin(mmRequest))
+                .setObservable(HttpRepository.getInstance().convenientLogin(request))
                 .execute(new UseCaseSubscriber());
     }
 

@@ -203,13 +203,13 @@ public class LoginActivity extends BaseActivity {
 
     private void yzmLogin(String phone) {
         String yzmjpushId = JPushInterface.getRegistrationID(this);
-        LoginRequest mmRequest = new LoginRequest();
-        mmRequest.phoneNo = phone;
-        mmRequest.deviceType = "1";
-        mmRequest.registrationId = yzmjpushId;
-        mmRequest.flag = "0";
-        mmRequest.verifyCode = inputyzm;
-        getUseCaseExecutor().setObservable(HttpRepository.getInstance().convenientLogin(mmRequest)).execute(new UseCaseSubscriber());
+        LoginRequest request = new LoginRequest();
+        request.phoneNo = phone;
+        request.deviceType = "1";
+        request.registrationId = yzmjpushId;
+        request.flag = "0";
+        request.verifyCode = inputyzm;
+        getUseCaseExecutor().setObservable(HttpRepository.getInstance().convenientLogin(request)).execute(new UseCaseSubscriber());
     }
 
     /**
