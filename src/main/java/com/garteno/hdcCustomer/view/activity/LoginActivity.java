@@ -331,20 +331,20 @@ public class LoginActivity extends BaseActivity {
     /**
      * 判断是否需要完善个人信息
      */
-    private void isNeedPerformInfomation(com.garteno.hdcCustomer.model.UserInfo self) {
-        String userType = self.getUserType();
+    private void isNeedPerformInfomation(com.garteno.hdcCustomer.model.UserInfo info) {
+        String userType = info.getUserType();
         if (TextUtils.isEmpty(userType)) {
             startActivity(new Intent(this, SelectShenFenActivity.class));
             finish();
         } else {
-            if (TextUtils.isEmpty(self.getEducationalLevel()) || TextUtils.isEmpty(self.getSchoolAge()) || self.getIntentNationList() == null || self.getIntentNationList().isEmpty() || self.getIntentSpecialityList() == null) {
+            if (TextUtils.isEmpty(info.getEducationalLevel()) || TextUtils.isEmpty(info.getSchoolAge()) || info.getIntentNationList() == null || info.getIntentNationList().isEmpty() || info.getIntentSpecialityList() == null) {
                 Intent intent = new Intent(this, SelectXueLingActivity.class);
                 intent.putExtra("userType", userType);
                 startActivity(intent);
                 finish();
             } else {
-                Constant.nationId = ((IntentNationInfo) self.getIntentNationList().get(0)).getNationId();
-                Constant.nationName = ((IntentNationInfo) self.getIntentNationList().get(0)).getNationName();
+                Constant.nationId = ((IntentNationInfo) info.getIntentNationList().get(0)).getNationId();
+                Constant.nationName = ((IntentNationInfo) info.getIntentNationList().get(0)).getNationName();
                 ActivityNavigator.navigateToMain(this);
                 finish();
             }
