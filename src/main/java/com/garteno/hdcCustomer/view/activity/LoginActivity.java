@@ -21,7 +21,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.garteno.framework.rx.subscriber.DefaultSubscriber;
 import com.garteno.framework.view.activity.BaseActivity;
 import com.garteno.hdcCustomer.R;
-import com.garteno.hdcCustomer.model.IntentNationInfo;
 import com.garteno.hdcCustomer.model.ThirdPartyBindFlag;
 import com.garteno.hdcCustomer.model.VerifyCodeInfo;
 import com.garteno.hdcCustomer.model.request.GetContentListRequest;
@@ -343,8 +342,8 @@ public class LoginActivity extends BaseActivity {
                 startActivity(intent);
                 finish();
             } else {
-                Constant.nationId = ((IntentNationInfo) info.getIntentNationList().get(0)).getNationId();
-                Constant.nationName = ((IntentNationInfo) info.getIntentNationList().get(0)).getNationName();
+                Constant.nationId = info.getIntentNationList().get(0).getNationId();
+                Constant.nationName = info.getIntentNationList().get(0).getNationName();
                 ActivityNavigator.navigateToMain(this);
                 finish();
             }
