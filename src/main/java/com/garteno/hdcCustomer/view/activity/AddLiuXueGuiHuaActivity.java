@@ -106,8 +106,8 @@ public class AddLiuXueGuiHuaActivity extends RestartApp {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_sex:
-                String[] aa = new String[]{"男", "女"};
-                PickUtil.optionPicker(tv_sex, AddLiuXueGuiHuaActivity.this, aa);
+                String[] sexes = new String[]{"男", "女"};
+                PickUtil.optionPicker(tv_sex, AddLiuXueGuiHuaActivity.this, sexes);
 
                 break;
             case R.id.ll_country:
