@@ -70,12 +70,12 @@ public class HistoryRecordActivity extends RestartApp {
                     // Only detailType "1" opens the new detail screen, and only that screen gets
                     // nationId; any other value, including null, opens the older screen.
                     if ("1".equals(detailType)) {
-                        Intent intentt = new Intent(HistoryRecordActivity.this, KeChengNewDetailActivity.class);
-                        intentt.putExtra("courseId", courseId);
-                        intentt.putExtra("historyVideoId", historyList.get(position).getVideoId());
-                        intentt.putExtra("historyWatchTime", historyList.get(position).getWatchTime());
-                        intentt.putExtra("nationId", historyList.get(position).getNationId());
-                        startActivity(intentt);
+                        Intent intent = new Intent(HistoryRecordActivity.this, KeChengNewDetailActivity.class);
+                        intent.putExtra("courseId", courseId);
+                        intent.putExtra("historyVideoId", historyList.get(position).getVideoId());
+                        intent.putExtra("historyWatchTime", historyList.get(position).getWatchTime());
+                        intent.putExtra("nationId", historyList.get(position).getNationId());
+                        startActivity(intent);
                     } else {
                         Intent intent = new Intent(HistoryRecordActivity.this, KeChengDetailActivity.class);
                         intent.putExtra("courseId", courseId);
@@ -114,16 +114,16 @@ public class HistoryRecordActivity extends RestartApp {
 
 
     /**
-     * Reloads the list from storage and removes only the last entry whose course id matches vId. A
-     * null vId or no match leaves storage untouched.
+     * Reloads the list from storage and removes only the last entry whose course id matches
+     * courseId. A null courseId or no match leaves storage untouched.
      */
-    private void deleteCurrent(String vId) {
+    private void deleteCurrent(String courseId) {
         List<DownloadVideoInfo> list = getHistoryList();
         int removeIndex = -1;
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 String id = list.get(i).getCourseId();
-                if (vId != null && vId.equals(id)) {
+                if (courseId != null && courseId.equals(id)) {
                     removeIndex = i;
                 }
             }
