@@ -91,12 +91,12 @@ public class AnLiDetailActivity extends RestartApp implements WbShareCallback{
         // Images referenced inside the detail HTML are fetched from the network, not blocked.
         web_detail.getSettings().setBlockNetworkImage(false);
 
-        GetContentListRequest get = new GetContentListRequest();
-        get.userId = Constant.userId;
-        get.caseId = caseId;
+        GetContentListRequest request = new GetContentListRequest();
+        request.userId = Constant.userId;
+        request.caseId = caseId;
         // The response is handled by UseCaseSubscriber, which fills the header views, the web view
         // and both flag icons.
-        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getCaseDetailInfo(get)).execute(new UseCaseSubscriber());
+        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getCaseDetailInfo(request)).execute(new UseCaseSubscriber());
 
     }
 
@@ -230,40 +230,40 @@ public class AnLiDetailActivity extends RestartApp implements WbShareCallback{
     private class UseCaseSubscriber extends DefaultSubscriber<CaseDetailInfo> {
 
         @Override
-        public void onNext(CaseDetailInfo infoList) {
-            super.onNext(infoList);
-            if (infoList != null) {
+        public void onNext(CaseDetailInfo info) {
+            super.onNext(info);
+            if (info != null) {
                 // The cover path is relative and gets the SERVERURL prefix. A failed load shows
                 // the noimage drawable.
                 GlideApp.with(AnLiDetailActivity.this)
-                        .load(Constant.SERVERURL + infoList.getCoverImage())
+                        .load(Constant.SERVERURL + info.getCoverImage())
                         .error(R.drawable.noimage)
                         .into(ivKechengImage);
 
 
-                title = infoList.getTitle();
+                title = info.getTitle();
                 tvAnliDetailName.setText(title);
                 // This keeps the first 11 characters and needs at least that many. A value shaped
                 // like "YYYY-MM-DD hh:mm:ss" becomes "YYYY-MM-DD " with the trailing space.
-                tvAnliDetailTime.setText(infoList.getPublishTime().substring(0, 11));
-                tvAnliDetailSchool.setText(infoList.getSchoolName());
-                tvAnliDetailCount.setText(infoList.getViewCount());
+                tvAnliDetailTime.setText(info.getPublishTime().substring(0, 11));
+                tvAnliDetailSchool.setText(info.getSchoolName());
+                tvAnliDetailCount.setText(info.getViewCount());
 
 
                 //特效-图片宽度自适应
-                web_detail.loadDataWithBaseURL(Constant.serviceUrl, "<html><head><style>img{max-width:100% !important;}</style></head><body>" + infoList.getDetail() + "</body></html>", "text/html", "UTF-8", "");
+                web_detail.loadDataWithBaseURL(Constant.serviceUrl, "<html><head><style>img{max-width:100% !important;}</style></head><body>" + info.getDetail() + "</body></html>", "text/html", "UTF-8", "");
 
                 // The server value replaces the local flag. Only "1" switches the icon. When
                 // toggling, any value other than "0", including null, is treated as already
                 // collected.
-                collectionFlag = infoList.getCollectionFlag();
+                collectionFlag = info.getCollectionFlag();
                 if ("1".equals(collectionFlag)) {
                     iv_collection.setImageResource(R.drawable.t_star_ok);
                 }
 
                 // Only "1" shows the liked icon. When toggling, anything other than "0" is treated
                 // as already liked.
-                likeFlag = infoList.getLikeNum();
+                likeFlag = info.getLikeNum();
                 if ("1".equals(likeFlag)) {
                     iv_agree.setImageResource(R.drawable.t_agree1);
                 }
