@@ -86,10 +86,10 @@ public class GuiHuaDetailActivity extends RestartApp {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);
         web_detail.setBackgroundColor(getResources().getColor(R.color.guihuayijian));
-        GetContentListRequest getContentListRequest_question = new GetContentListRequest();
-        getContentListRequest_question.userId = Constant.userId;
-        getContentListRequest_question.planningId = planningId;
-        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getPlanDetailInfo(getContentListRequest_question)).execute(new UseCaseSubscriber());
+        GetContentListRequest planDetailRequest = new GetContentListRequest();
+        planDetailRequest.userId = Constant.userId;
+        planDetailRequest.planningId = planningId;
+        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getPlanDetailInfo(planDetailRequest)).execute(new UseCaseSubscriber());
 
     }
 
@@ -128,9 +128,9 @@ public class GuiHuaDetailActivity extends RestartApp {
     private class CollectionUseCaseSubscriber extends DefaultSubscriber<Result> {
 
         @Override
-        public void onNext(Result collectionListResult) {
-            super.onNext(collectionListResult);
-            if (collectionListResult.getStatus().equals("1")) {
+        public void onNext(Result result) {
+            super.onNext(result);
+            if (result.getStatus().equals("1")) {
                 // 请求成功
                 if ("0".equals(collectionFlag)) {
                     GuiHuaDetailActivity.this.showMessage("收藏成功");
@@ -142,7 +142,7 @@ public class GuiHuaDetailActivity extends RestartApp {
                     collectionFlag = "0";
                 }
             } else {
-                GuiHuaDetailActivity.this.showMessage(collectionListResult.getMsg());
+                GuiHuaDetailActivity.this.showMessage(result.getMsg());
             }
         }
 
@@ -161,9 +161,9 @@ public class GuiHuaDetailActivity extends RestartApp {
     private class PublicPlanUseCaseSubscriber extends DefaultSubscriber<Result> {
 
         @Override
-        public void onNext(Result collectionListResult) {
-            super.onNext(collectionListResult);
-            if (collectionListResult.getStatus().equals("1")) {
+        public void onNext(Result result) {
+            super.onNext(result);
+            if (result.getStatus().equals("1")) {
                 // 请求成功
                 GuiHuaDetailActivity.this.showMessage("设置成功");
                 if ("未公开".equals(tv_gongkai.getText().toString().trim())) {
@@ -172,7 +172,7 @@ public class GuiHuaDetailActivity extends RestartApp {
                     tv_gongkai.setText("未公开");
                 }
             } else {
-                GuiHuaDetailActivity.this.showMessage(collectionListResult.getMsg());
+                GuiHuaDetailActivity.this.showMessage(result.getMsg());
             }
         }
 
@@ -227,10 +227,10 @@ public class GuiHuaDetailActivity extends RestartApp {
 
                 tvPlanFee.setText(TextUtils.isEmpty(response.getFundPreparation()) ? "" : response.getFundPreparation() + "万");
 
-                SimplifySpanBuild simplifySpanBuild2 = new SimplifySpanBuild();
-                simplifySpanBuild2.append(new SpecialTextUnit("留学要求:").setTextSize(15)
+                SimplifySpanBuild simplifySpanBuild = new SimplifySpanBuild();
+                simplifySpanBuild.append(new SpecialTextUnit("留学要求:").setTextSize(15)
                         .setTextColor(Color.parseColor("#FF333333"))).append(new SpecialTextUnit(response.getPlanRequire()).setTextSize(13));
-                tvPlanRequire.setText(simplifySpanBuild2.build());
+                tvPlanRequire.setText(simplifySpanBuild.build());
 
                 web_detail.loadDataWithBaseURL(Constant.serviceUrl, CSS_STYLE + response.getPlanFeedback(), "text/html", "UTF-8", "");
                 collectionFlag = response.getCollectionFlag();
