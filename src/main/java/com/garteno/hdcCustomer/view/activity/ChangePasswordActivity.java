@@ -97,7 +97,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     request.password=SecurityUtil.encryptMD5(pwd);
                     request.verifyCode=yzm;
                     getUseCaseExecutor().setObservable(HttpRepository.getInstance().modifyPassword(request))
-                            .execute(new UseCaseSubscriber2());
+                            .execute(new ModifyPasswordUseCaseSubscriber());
                 }
                 break;
         }
@@ -174,7 +174,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
 
     }
-    private class UseCaseSubscriber2 extends DefaultSubscriber<VerifyCodeInfo> {
+    private class ModifyPasswordUseCaseSubscriber extends DefaultSubscriber<VerifyCodeInfo> {
         @Override
         public void onNext(VerifyCodeInfo response) {
             super.onNext(response);

@@ -113,7 +113,7 @@ public class KeChengLieBiaoActivity extends RestartApp implements BGARefreshLayo
         GetContentListRequest specialityRequest = new GetContentListRequest();
         specialityRequest.current = 1;
         specialityRequest.pagesize = 200;
-        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getSpecialityList(specialityRequest)).execute(new UseCaseSubscriber2());
+        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getSpecialityList(specialityRequest)).execute(new ZhuanyeUseCaseSubscriber());
 
         //搜索框的软键盘的搜索按钮
         et_search.setOnKeyListener(new View.OnKeyListener() {
@@ -304,7 +304,7 @@ public class KeChengLieBiaoActivity extends RestartApp implements BGARefreshLayo
     }
 
     // 得到专业
-    private class UseCaseSubscriber2 extends DefaultSubscriber<SpecialityList> {
+    private class ZhuanyeUseCaseSubscriber extends DefaultSubscriber<SpecialityList> {
         @Override
         public void onNext(SpecialityList response) {
             super.onNext(response);

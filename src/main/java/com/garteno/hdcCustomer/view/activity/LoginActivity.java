@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity {
                     mRequest.phoneNo = phone;
                 }
                 mRequest.flag = "3";
-                getUseCaseExecutor().setObservable(HttpRepository.getInstance().getVerifyCode(mRequest)).execute(new UseCaseSubscribers());
+                getUseCaseExecutor().setObservable(HttpRepository.getInstance().getVerifyCode(mRequest)).execute(new VerifyCodeUseCaseSubscriber());
                 break;
 
             case R.id.tv_changepwd:
@@ -284,9 +284,9 @@ public class LoginActivity extends BaseActivity {
         return true;
     }
 
-    class UseCaseSubscribers extends DefaultSubscriber<VerifyCodeInfo> {
+    class VerifyCodeUseCaseSubscriber extends DefaultSubscriber<VerifyCodeInfo> {
 
-        private UseCaseSubscribers() {
+        private VerifyCodeUseCaseSubscriber() {
         }
 
         @Override
