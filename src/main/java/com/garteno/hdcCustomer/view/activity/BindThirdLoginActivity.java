@@ -53,7 +53,7 @@ public class BindThirdLoginActivity extends RestartApp {
     private String phone;
     private String yzm;
     private String yzm_correct;
-    private Subscription observable;
+    private Subscription countDownSubscription;
     private String unionId;
     private String openId1;
     private String nickName;
@@ -212,7 +212,7 @@ public class BindThirdLoginActivity extends RestartApp {
             showMessage("获取成功");
             Constant.userId = response.getUserId();
             yzm_correct = response.getVerifyCode();
-            observable = Observable.interval(0, 1, TimeUnit.SECONDS).take(60).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+            countDownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS).take(60).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                 tv_getVerifyCode.setClickable(false);
                 tv_getVerifyCode.setText((60 - aLong) + "秒");
                 if ("59".equals(String.valueOf(aLong))) {

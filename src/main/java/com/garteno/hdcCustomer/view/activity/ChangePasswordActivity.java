@@ -50,7 +50,7 @@ public class ChangePasswordActivity extends BaseActivity {
     @BindView(R.id.tv_getVerifyCode)
     TextView tv_getVerifyCode;
     private String phone,yzm,pwd,pwdAgain,yzm_correct;
-    private Subscription observable;
+    private Subscription countDownSubscription;
 
     @Override
     protected void createContentView(Bundle savedInstanceState) {
@@ -147,7 +147,7 @@ public class ChangePasswordActivity extends BaseActivity {
             super.onNext(response);
             Constant.userId=response.getUserId();
             yzm_correct=response.getVerifyCode();
-            observable = Observable.interval(0,1, TimeUnit.SECONDS).take(60).observeOn(AndroidSchedulers.mainThread())
+            countDownSubscription = Observable.interval(0,1, TimeUnit.SECONDS).take(60).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {

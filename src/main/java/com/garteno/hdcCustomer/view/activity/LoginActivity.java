@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity {
     private String phone;
     private String inputyzm;
     private String yzm;
-    private Subscription observable;
+    private Subscription countDownSubscription;
     private boolean isQuickLogin;
 
     @Override
@@ -295,7 +295,7 @@ public class LoginActivity extends BaseActivity {
             showMessage("获取成功");
             yzm = response.getVerifyCode();
             //获取验证码倒计时
-            observable = Observable.interval(0, 1, TimeUnit.SECONDS).take(60)//设置总共发送的次数
+            countDownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS).take(60)//设置总共发送的次数
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Long>() {
                         /**
