@@ -144,14 +144,14 @@ public class LiuXueGuiHuaActivity extends RestartApp implements BGARefreshLayout
                 public void load(int pageIndex, int pageSize) {
                     // A single request object is reused and overwritten for each page, so the
                     // fields must all be set before every call.
-                    mRequest.current = (pageIndex);
-                    mRequest.pageSize = (pageSize);
+                    mRequest.current = pageIndex;
+                    mRequest.pageSize = pageSize;
                     if ("all".equals(flag)) {
                         // Only "all" mode clears userId. Every other mode limits the list to
                         // Constant.userId.
-                        mRequest.userId = ("");
+                        mRequest.userId = "";
                     } else {
-                        mRequest.userId = (Constant.userId);
+                        mRequest.userId = Constant.userId;
                     }
 
 
