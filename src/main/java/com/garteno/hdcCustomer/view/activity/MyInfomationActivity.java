@@ -370,8 +370,8 @@ public class MyInfomationActivity extends RestartApp {
         }
     }
 
-    @OnClick({2131689684, 2131689685, 2131689913, 2131689669, 2131689904, 2131689912, 2131689921, 2131689922,
-            2131689923, 2131689916, 2131689919})
+    @OnClick({R.id.iv_title_back, R.id.tv_title, R.id.tv_shengRi, R.id.tv_sex, R.id.iv_head, R.id.tv_userType,
+            R.id.tv_yixiang_guojia, R.id.tv_yixiang_zhuanye, R.id.btn_save, R.id.ll_xueli, R.id.ll_xueling})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_sex:

@@ -68,7 +68,7 @@ public class MyLiuyanActivity extends RestartApp implements BGARefreshLayout.BGA
 		pager.loadPage(true);
 	}
 
-	@OnClick({R.id.iv_title_back, 2131689685})
+	@OnClick({R.id.iv_title_back, R.id.tv_title})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.iv_title_back:

@@ -39,7 +39,7 @@ public class VipBuyActivity extends RestartApp {
         tvTitle.setText("会员购买");
     }
 
-    @OnClick({R.id.iv_title_back, 2131689685})
+    @OnClick({R.id.iv_title_back, R.id.tv_title})
     public void onViewClicked(View view) {
         // Only the back view has an action, which closes the activity. Any other id does nothing.
         switch (view.getId()) {
