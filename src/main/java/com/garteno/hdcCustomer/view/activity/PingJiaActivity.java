@@ -143,8 +143,8 @@ public class PingJiaActivity extends RestartApp {
 
     /**
      * Opens the picker with the current selection preselected. The result comes back through
-     * onActivityResult and is handled under PictureConfig.CHOOSE_REQUEST, so the 188 passed to
-     * forResult has to equal that constant.
+     * onActivityResult and is handled under PictureConfig.CHOOSE_REQUEST, the request code passed
+     * to forResult.
      */
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
         @Override
@@ -165,7 +165,7 @@ public class PingJiaActivity extends RestartApp {
                         .synOrAsy(true)//同步true或异步false 压缩
                         .selectionMedia(selectList)// 传入已选图片 List<LocalMedia> list
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
             } else {
                 // 单独拍照
                 PictureSelector.create(PingJiaActivity.this)
@@ -184,7 +184,7 @@ public class PingJiaActivity extends RestartApp {
                         .selectionMedia(selectList)// 传入已选图片 List<LocalMedia> list
                         .previewEggs(false)
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
             }
 
         }

@@ -4,6 +4,8 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.garteno.hdcCustomer.R;
@@ -35,11 +37,11 @@ public class Test extends RestartApp implements OnPlayerEventListener {
 
     @Override
     protected void createContentView(Bundle savedInstanceState) {
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.test);
 
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // 2dp converted to pixels, used on all four sides in portrait.
         margin = ScreenUtil.dip2px(this, 2);
 
@@ -178,11 +180,11 @@ public class Test extends RestartApp implements OnPlayerEventListener {
                     // 请求停止播放
                     mbvv.stop();
                     break;
-                case -66001:
+                case OnVideoViewEventHandler.EVENT_REQUEST_PAUSE:
                     // 请求暂停
                     userPause = true;
                     break;
-                case -66003:
+                case OnVideoViewEventHandler.EVENT_REQUEST_RESUME:
                     // 请求恢复播放
                     userPause = false;
                     break;

@@ -124,7 +124,7 @@ public class ZhiBoActivity extends RestartApp {
         mVideoView.setCoverView(mCoverView);
 
         mStatInfoTextView = (TextView) findViewById(R.id.StatInfoTextView);
-        mVideoView.setDisplayAspectRatio(2);
+        mVideoView.setDisplayAspectRatio(PLVideoView.ASPECT_RATIO_PAVED_PARENT);
         mVideoView.setOnInfoListener(mOnInfoListener);
         mVideoView.setOnVideoSizeChangedListener(mOnVideoSizeChangedListener);
         mVideoView.setOnBufferingUpdateListener(mOnBufferingUpdateListener);
