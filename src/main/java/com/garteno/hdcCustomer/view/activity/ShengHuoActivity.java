@@ -132,13 +132,12 @@ public class ShengHuoActivity extends RestartApp implements BGARefreshLayout.BGA
         initRecyclerView();
         pager.loadPage(true);
 
-        // This local request shadows the course-list field. It only asks for the first 100
-        // countries, in a single page.
-        GetContentListRequest mRequest = new GetContentListRequest();
-        mRequest.current = 1;
-        mRequest.pagesize = 100;
+        // This request only asks for the first 100 countries, in a single page.
+        GetContentListRequest nationListRequest = new GetContentListRequest();
+        nationListRequest.current = 1;
+        nationListRequest.pagesize = 100;
 
-        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getNationList(mRequest)).execute(new CountryUseCaseSubscriber());
+        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getNationList(nationListRequest)).execute(new CountryUseCaseSubscriber());
 
         getUseCaseExecutor().setObservable(HttpRepository.getInstance().getAllTypeList())
                 .execute(new ZhuanyeUseCaseSubscriber());

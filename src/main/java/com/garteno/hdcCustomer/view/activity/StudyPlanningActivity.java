@@ -123,16 +123,16 @@ public class StudyPlanningActivity extends RestartApp implements BGARefreshLayou
         // have arrived.
         pager.loadPage(true);
 
-        // This local shadows the course request field. One object serves both list calls, and with
-        // pagesize 100 at most 100 countries and specialities are offered.
-        GetContentListRequest mRequest = new GetContentListRequest();
-        mRequest.current = 1;
-        mRequest.pagesize = 100;
+        // One object serves both list calls, and with pagesize 100 at most 100 countries and
+        // specialities are offered.
+        GetContentListRequest listRequest = new GetContentListRequest();
+        listRequest.current = 1;
+        listRequest.pagesize = 100;
 
         // Each call sets the executor's observable and executes it at once, so the next
         // setObservable does not affect the request already started.
-        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getNationList(mRequest)).execute(new CountryUseCaseSubscriber());
-        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getSpecialityList(mRequest)).execute(new ZhuanyeUseCaseSubscriber());
+        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getNationList(listRequest)).execute(new CountryUseCaseSubscriber());
+        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getSpecialityList(listRequest)).execute(new ZhuanyeUseCaseSubscriber());
     }
 
     @OnClick({R.id.ll_country, R.id.ll_zhuanye, R.id.ll_school, R.id.iv_list, R.id.iv_title_back, R.id.btn_quTianBiao})
