@@ -108,13 +108,13 @@ public class MyTiWenActivity extends RestartApp {
                     showMessage("请输入问题");
                 } else {
                     // Values are trimmed again so the request carries exactly what was validated.
-                    GetContentListRequest request1 = new GetContentListRequest();
-                    request1.userId = Constant.userId;
-                    request1.userName = etName.getText().toString().trim();
-                    request1.phoneNo = etPhone.getText().toString().trim();
-                    request1.nationId = nationId;
-                    request1.question = etQuestion.getText().toString().trim();
-                    getUseCaseExecutor().setObservable(HttpRepository.getInstance().addQuestion(request1))
+                    GetContentListRequest request = new GetContentListRequest();
+                    request.userId = Constant.userId;
+                    request.userName = etName.getText().toString().trim();
+                    request.phoneNo = etPhone.getText().toString().trim();
+                    request.nationId = nationId;
+                    request.question = etQuestion.getText().toString().trim();
+                    getUseCaseExecutor().setObservable(HttpRepository.getInstance().addQuestion(request))
                             .execute(new UseCaseSubscriber());
                 }
 

@@ -100,15 +100,15 @@ public class RegisterActivity extends RestartApp {
                 break;
             case R.id.btn_register:
                 if (check()) {
-                    GetContentListRequest request1 = new GetContentListRequest();
+                    GetContentListRequest registerRequest = new GetContentListRequest();
                     if (Validator.isMobile(phone)) {
-                        request1.phoneNo = phone;
+                        registerRequest.phoneNo = phone;
                     } else if (Validator.isEmail(phone)) {
-                        request1.email = phone;
+                        registerRequest.email = phone;
                     }
-                    request1.password = SecurityUtil.encryptMD5(pwd);
-                    request1.verifyCode = yzm;
-                    getUseCaseExecutor().setObservable(HttpRepository.getInstance().register(request1)).execute(new UseCaseSubscriber2());
+                    registerRequest.password = SecurityUtil.encryptMD5(pwd);
+                    registerRequest.verifyCode = yzm;
+                    getUseCaseExecutor().setObservable(HttpRepository.getInstance().register(registerRequest)).execute(new UseCaseSubscriber2());
                 }
                 break;
             case R.id.tv_xieyi:

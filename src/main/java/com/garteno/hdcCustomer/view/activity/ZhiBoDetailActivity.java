@@ -371,12 +371,12 @@ public class ZhiBoDetailActivity extends RestartApp implements WbShareCallback {
                     showMessage("请先去预约");
                 } else {
                     // 通知服务端用户开始了
-                    GetCourseListRequest request1 = new GetCourseListRequest();
-                    request1.userId = Constant.userId;
-                    request1.liveId = liveId;
+                    GetCourseListRequest startLiveRequest = new GetCourseListRequest();
+                    startLiveRequest.userId = Constant.userId;
+                    startLiveRequest.liveId = liveId;
                     // The video starts straight away on the lines below without waiting for this
                     // reply. Viewer-count polling starts only after the server answers startLive.
-                    getUseCaseExecutor().setObservable(HttpRepository.getInstance().startLive(request1))
+                    getUseCaseExecutor().setObservable(HttpRepository.getInstance().startLive(startLiveRequest))
                             .execute(new DefaultSubscriber<Result>() {
                                 @Override
                                 public void onNext(Result response) {
@@ -392,10 +392,10 @@ public class ZhiBoDetailActivity extends RestartApp implements WbShareCallback {
                 break;
             case R.id.tv_change_school:
                 //获取院校列表
-                GetCourseListRequest request5 = new GetCourseListRequest();
-                request5.userId = Constant.userId;
-                request5.liveId = liveId;
-                getUseCaseExecutor().setObservable(HttpRepository.getInstance().getRelationCourseList(request5))
+                GetCourseListRequest relationCourseRequest = new GetCourseListRequest();
+                relationCourseRequest.userId = Constant.userId;
+                relationCourseRequest.liveId = liveId;
+                getUseCaseExecutor().setObservable(HttpRepository.getInstance().getRelationCourseList(relationCourseRequest))
                         .execute(new ChangeSchoolUseCaseSubscriber());
                 break;
             case R.id.tv_zixun:
@@ -427,21 +427,21 @@ public class ZhiBoDetailActivity extends RestartApp implements WbShareCallback {
 
                 } else if ("2".equals(feeType)) {
                     //跳转到结算中心
-                    Intent intent2 = new Intent(this, JieSuanCenterActivity.class);
+                    Intent payIntent = new Intent(this, JieSuanCenterActivity.class);
                     // The settlement screen gets type "1", this liveId, the fee string as the
                     // amount, and operateType "0". The result comes back under request code 66.
-                    intent2.putExtra("type", "1");
-                    intent2.putExtra("objectId", liveId);
-                    intent2.putExtra("payAmount", fee);
-                    intent2.putExtra("operateType", "0");
-                    startActivityForResult(intent2, 66);
+                    payIntent.putExtra("type", "1");
+                    payIntent.putExtra("objectId", liveId);
+                    payIntent.putExtra("payAmount", fee);
+                    payIntent.putExtra("operateType", "0");
+                    startActivityForResult(payIntent, 66);
                 }
                 break;
             case R.id.tv_tuikuan:
-                Intent intent5 = new Intent(this, ApplyTuiKuanActivity.class);
-                intent5.putExtra("type", "1");
-                intent5.putExtra("objectId", liveId);
-                startActivityForResult(intent5, 22);
+                Intent refundIntent = new Intent(this, ApplyTuiKuanActivity.class);
+                refundIntent.putExtra("type", "1");
+                refundIntent.putExtra("objectId", liveId);
+                startActivityForResult(refundIntent, 22);
                 break;
             default:
                 break;

@@ -116,12 +116,12 @@ public class ZiXunDetailActivity extends RestartApp implements WbShareCallback{
     }
 
     private void loadDetailInfo() {
-        GetContentListRequest request2 = new GetContentListRequest();
-        request2.userId = Constant.userId;
-        request2.newsId = newsId;
+        GetContentListRequest request = new GetContentListRequest();
+        request.userId = Constant.userId;
+        request.newsId = newsId;
         // The reply is handled by UseCaseSubscriber, which fills the header, body, course card and
         // related items.
-        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getNewsInfo(request2)).execute(new UseCaseSubscriber());
+        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getNewsInfo(request)).execute(new UseCaseSubscriber());
     }
 
     @OnClick({R.id.iv_title_back,
@@ -364,19 +364,19 @@ public class ZiXunDetailActivity extends RestartApp implements WbShareCallback{
 
 
     private void addOrCancleCollection() {
-        GetContentListRequest request2 = new GetContentListRequest();
-        request2.userId = Constant.userId;
-        request2.objectId = newsId;
-        request2.type = "2";
+        GetContentListRequest request = new GetContentListRequest();
+        request.userId = Constant.userId;
+        request.objectId = newsId;
+        request.type = "2";
         // The requested state is the opposite of the current one. Only "0" maps to "1", so any
         // other value, including null, sends "0". Two taps before the first reply both send the
         // same value, because collectionFlag only changes on success.
         if ("0".equals(collectionFlag)) {
-            request2.collectionFlag = "1";
+            request.collectionFlag = "1";
         } else {
-            request2.collectionFlag = "0";
+            request.collectionFlag = "0";
         }
-        getUseCaseExecutor().setObservable(HttpRepository.getInstance().addCollection(request2)).execute(new DefaultSubscriber<Result>() {
+        getUseCaseExecutor().setObservable(HttpRepository.getInstance().addCollection(request)).execute(new DefaultSubscriber<Result>() {
             @Override
             public void onNext(Result response) {
                 super.onNext(response);
@@ -385,7 +385,7 @@ public class ZiXunDetailActivity extends RestartApp implements WbShareCallback{
                 if (response.getStatus().equals("1")) {
                     // The toast and icon follow the state this request asked for, so a second
                     // tap's reply does not flip the first one's result.
-                    if ("1".equals(request2.collectionFlag)) {
+                    if ("1".equals(request.collectionFlag)) {
                         showMessage("收藏成功");
                         iv_collection.setImageResource(R.drawable.t_star_ok);
                         collectionFlag = "1";
@@ -409,18 +409,18 @@ public class ZiXunDetailActivity extends RestartApp implements WbShareCallback{
     }
 
     private void dianZan() {
-        GetContentListRequest request2 = new GetContentListRequest();
-        request2.userId = Constant.userId;
-        request2.objectId = newsId;
-        request2.type = "1";
+        GetContentListRequest request = new GetContentListRequest();
+        request.userId = Constant.userId;
+        request.objectId = newsId;
+        request.type = "1";
         // Same toggle rule as collection: only "0" requests a like, and every other value requests
         // an unlike.
         if ("0".equals(likeFlag)) {
-            request2.likeFlag = "1";
+            request.likeFlag = "1";
         } else {
-            request2.likeFlag = "0";
+            request.likeFlag = "0";
         }
-        getUseCaseExecutor().setObservable(HttpRepository.getInstance().addLikeTag(request2)).execute(new DefaultSubscriber<Result>() {
+        getUseCaseExecutor().setObservable(HttpRepository.getInstance().addLikeTag(request)).execute(new DefaultSubscriber<Result>() {
             @Override
             public void onNext(Result response) {
                 super.onNext(response);
