@@ -167,9 +167,9 @@ public class SearchHistoryActivity extends RestartApp implements BGARefreshLayou
     }
 
     @OnClick({R.id.iv_title_back, R.id.tv_search_type, R.id.btn_clearHistory})
-    public void onViewClicked(View vId) {
+    public void onViewClicked(View view) {
         String[] data;
-        switch (vId.getId()) {
+        switch (view.getId()) {
             case R.id.iv_title_back:
                 finish();
                 break;

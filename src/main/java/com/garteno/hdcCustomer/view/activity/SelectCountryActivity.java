@@ -154,10 +154,10 @@ public class SelectCountryActivity extends RestartApp {
     }
 
     @OnClick({R.id.iv_title_back, R.id.tv_title_right})
-    public void onViewClicked(View vId) {
+    public void onViewClicked(View view) {
 
         Intent intent;
-        switch (vId.getId()) {
+        switch (view.getId()) {
 
             case R.id.tv_title_right:
 

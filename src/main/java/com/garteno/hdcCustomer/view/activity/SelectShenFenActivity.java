@@ -142,10 +142,10 @@ public class SelectShenFenActivity extends RestartApp {
 
 
     @OnClick({R.id.iv_title_back, R.id.btn_isMe})
-    public void onViewClicked(View vId) {
+    public void onViewClicked(View view) {
 
         Intent intent;
-        switch (vId.getId()) {
+        switch (view.getId()) {
 
             case R.id.btn_isMe:
                 // With two pages, currentPage is always 0 or 1, so userType is always set.
