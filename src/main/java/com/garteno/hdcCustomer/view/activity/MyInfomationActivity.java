@@ -377,10 +377,10 @@ public class MyInfomationActivity extends RestartApp {
             case R.id.tv_sex:
                 String[] arr = {"男", "女"};
                 int selectedPosition = 0;
-                String string = tv_sex.getText().toString().trim();
+                String currentSex = tv_sex.getText().toString().trim();
                 // Preselects the picker on the current value. Anything other than "女", including
                 // an empty label, starts at 男.
-                if (!TextUtils.isEmpty(string) && string.equals("女")) {
+                if (!TextUtils.isEmpty(currentSex) && currentSex.equals("女")) {
                     selectedPosition = 1;
                 }
 
@@ -395,8 +395,8 @@ public class MyInfomationActivity extends RestartApp {
             case R.id.tv_userType:
                 String[] arr2 = {"学生", "家长"};
                 int selectedPosition2 = 0;
-                String string2 = tv_userType.getText().toString().trim();
-                if (!TextUtils.isEmpty(string2) && string2.equals("家长")) {
+                String currentUserType = tv_userType.getText().toString().trim();
+                if (!TextUtils.isEmpty(currentUserType) && currentUserType.equals("家长")) {
                     selectedPosition2 = 1;
                 }
                 PickUtil.optionPicker(tv_userType, this, arr2, selectedPosition2);
@@ -407,11 +407,11 @@ public class MyInfomationActivity extends RestartApp {
             case R.id.ll_xueli:
                 if (xuelis != null && xuelis.length > 0) {
                     int selectedItem = 0;
-                    String trim = tv_xueli.getText().toString().trim();
-                    Log.d("aaaaaa",trim);
+                    String currentXueli = tv_xueli.getText().toString().trim();
+                    Log.d("aaaaaa",currentXueli);
                     for (int i = 0; i < xuelis.length; i++) {
-                        if (!TextUtils.isEmpty(trim)) {
-                            if (trim.equals(xuelis[i])) {
+                        if (!TextUtils.isEmpty(currentXueli)) {
+                            if (currentXueli.equals(xuelis[i])) {
                                 selectedItem = i;
                                 break;
                             }
@@ -448,11 +448,11 @@ public class MyInfomationActivity extends RestartApp {
 
                 if (xuelings != null && xuelings.length > 0) {
                     int selectedItem2 = 0;
-                    String trim2 = etXueling.getText().toString().trim();
+                    String currentXueling = etXueling.getText().toString().trim();
                     for (int i = 0; i < xuelings.length; i++) {
-                        if (!TextUtils.isEmpty(trim2)) {
+                        if (!TextUtils.isEmpty(currentXueling)) {
 
-                            if (trim2.equals(xuelings[i])) {
+                            if (currentXueling.equals(xuelings[i])) {
                                 selectedItem2 = i;
                                 break;
                             }
