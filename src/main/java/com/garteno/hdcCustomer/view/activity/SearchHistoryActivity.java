@@ -199,23 +199,23 @@ public class SearchHistoryActivity extends RestartApp implements BGARefreshLayou
 
                 PickUtil.optionPicker(this, data, new OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void onOptionPicked(int index, String t) {
-                        tv_search_type.setText(t);
+                    public void onOptionPicked(int index, String item) {
+                        tv_search_type.setText(item);
                         // Maps the picked name back to its type code. A new type always clears the
                         // list and reloads from the first page, because rows are filled per type.
-                        if ("直播".equals(t)) {
+                        if ("直播".equals(item)) {
                             type = "0";
-                        } else if ("课程".equals(t)) {
+                        } else if ("课程".equals(item)) {
                             type = "1";
-                        } else if ("生活".equals(t)) {
+                        } else if ("生活".equals(item)) {
                             type = "2";
-                        } else if ("案例".equals(t)) {
+                        } else if ("案例".equals(item)) {
                             type = "3";
-                        } else if ("奖学金".equals(t)) {
+                        } else if ("奖学金".equals(item)) {
                             type = "4";
-                        } else if ("学校".equals(t)) {
+                        } else if ("学校".equals(item)) {
                             type = "5";
-                        } else if ("资讯".equals(t)) {
+                        } else if ("资讯".equals(item)) {
                             type = "6";
                         }
                         mAdapter.clear();

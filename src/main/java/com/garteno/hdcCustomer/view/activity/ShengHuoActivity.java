@@ -296,10 +296,10 @@ public class ShengHuoActivity extends RestartApp implements BGARefreshLayout.BGA
         // seriesType "1" opens the newer detail screen, which also needs the teacher id. Any other
         // value, including null, opens the older one.
         if ("1".equals(seriesType)) {
-            Intent intentt = new Intent(this, KeChengNewDetailActivity.class);
-            intentt.putExtra("courseId", model.getCourseId());
-            intentt.putExtra("teacherId", teacherId);
-            startActivity(intentt);
+            Intent intent = new Intent(this, KeChengNewDetailActivity.class);
+            intent.putExtra("courseId", model.getCourseId());
+            intent.putExtra("teacherId", teacherId);
+            startActivity(intent);
         } else {
             Intent intent = new Intent(this, KeChengDetailActivity.class);
             intent.putExtra("courseId", model.getCourseId());

@@ -104,11 +104,11 @@ public class ZhiBoYuGaoDetailActivity extends RestartApp {
           mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
           recyclerView_question.setLayoutManager(mLayoutManager);
           recyclerView_question.setHasFixedSize(true);
-          QuestionAdapter tiWenQuestionAdapter = new QuestionAdapter(list, ZhiBoYuGaoDetailActivity.this);
+          QuestionAdapter questionAdapter = new QuestionAdapter(list, ZhiBoYuGaoDetailActivity.this);
           // Turned off so the list does not take part in nested scrolling with an enclosing scroll
           // view.
           recyclerView_question.setNestedScrollingEnabled(false);
-          recyclerView_question.setAdapter(tiWenQuestionAdapter);
+          recyclerView_question.setAdapter(questionAdapter);
         }
       }
     });
