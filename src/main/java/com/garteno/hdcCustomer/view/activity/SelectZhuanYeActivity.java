@@ -37,7 +37,7 @@ public class SelectZhuanYeActivity extends RestartApp {
     @BindView(R.id.labels_country)
     LabelsView labels_country;
     private String where = "";
-    private ArrayList<String> countryList = new ArrayList<>();
+    private ArrayList<String> zhuanYeList = new ArrayList<>();
     private String selectZhuanYe = "", selectZhuanYeId = "";
 
     @Override
@@ -92,9 +92,9 @@ public class SelectZhuanYeActivity extends RestartApp {
             if (response != null && response.getList() != null && response.getList().size() > 0) {
                 final List<SpecialityList.SpecialityInfo> list = response.getList();
                 for (int i = 0; i < list.size(); i++) {
-                    countryList.add(list.get(i).getSpecialityName());
+                    zhuanYeList.add(list.get(i).getSpecialityName());
                 }
-                labels_country.setLabels(countryList);
+                labels_country.setLabels(zhuanYeList);
                 labels_country.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
                     @Override
                     public void onLabelClick(View label, String labelText, int position) {
