@@ -716,11 +716,11 @@ public class MyInfomationActivity extends RestartApp {
         Log.d("aaaaaa","intentSpeciality" + request.intentSpeciality);
         Log.d("aaaaaa","image" + request.image);
         Log.d("aaaaaa","email" + request.email);
-        getUseCaseExecutor().setObservable(HttpRepository.getInstance().modifyUserInfo(request)).execute(new UseCaseSubscriber2());
+        getUseCaseExecutor().setObservable(HttpRepository.getInstance().modifyUserInfo(request)).execute(new ModifyUserInfoUseCaseSubscriber());
     }
 
 
-    private class UseCaseSubscriber2 extends DefaultSubscriber<UserInfo> {
+    private class ModifyUserInfoUseCaseSubscriber extends DefaultSubscriber<UserInfo> {
         @Override
         public void onNext(UserInfo response) {
             super.onNext(response);

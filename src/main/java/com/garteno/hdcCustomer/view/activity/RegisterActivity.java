@@ -108,7 +108,7 @@ public class RegisterActivity extends RestartApp {
                     }
                     registerRequest.password = SecurityUtil.encryptMD5(pwd);
                     registerRequest.verifyCode = yzm;
-                    getUseCaseExecutor().setObservable(HttpRepository.getInstance().register(registerRequest)).execute(new UseCaseSubscriber2());
+                    getUseCaseExecutor().setObservable(HttpRepository.getInstance().register(registerRequest)).execute(new RegisterUseCaseSubscriber());
                 }
                 break;
             case R.id.tv_xieyi:
@@ -174,7 +174,7 @@ public class RegisterActivity extends RestartApp {
         }
     }
 
-    private class UseCaseSubscriber2 extends DefaultSubscriber<VerifyCodeInfo> {
+    private class RegisterUseCaseSubscriber extends DefaultSubscriber<VerifyCodeInfo> {
         @Override
         public void onNext(VerifyCodeInfo response) {
             super.onNext(response);

@@ -99,7 +99,7 @@ public class SelectXueLingActivity extends RestartApp {
         mRequest.pagesize = 200;
         getUseCaseExecutor().setObservable(HttpRepository.getInstance().getNationList(mRequest)).execute(new UseCaseSubscriber());
         //专业
-        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getSpecialityList(mRequest)).execute(new UseCaseSubscriber2());
+        getUseCaseExecutor().setObservable(HttpRepository.getInstance().getSpecialityList(mRequest)).execute(new ZhuanyeUseCaseSubscriber());
     }
 
     @OnClick({R.id.iv_title_back, R.id.ll_xueli, R.id.ll_xueling, R.id.btn_goShouye})
@@ -312,7 +312,7 @@ public class SelectXueLingActivity extends RestartApp {
         }
     }
 
-    private class UseCaseSubscriber2 extends DefaultSubscriber<SpecialityList> {
+    private class ZhuanyeUseCaseSubscriber extends DefaultSubscriber<SpecialityList> {
         @Override
         public void onNext(SpecialityList response) {
             super.onNext(response);

@@ -354,7 +354,7 @@ public class ZhiBoDetailActivity extends RestartApp implements WbShareCallback {
                     request.flag = "1";
                 }
                 getUseCaseExecutor().setObservable(HttpRepository.getInstance().addAttention(request))
-                        .execute(new UseCaseSubscriber2());
+                        .execute(new GuanZhuUseCaseSubscriber());
                 break;
             case R.id.iv_play:
                 // The order of these checks matters. Status "0", "2" and "3" each block playback
@@ -866,7 +866,7 @@ public class ZhiBoDetailActivity extends RestartApp implements WbShareCallback {
         }
     }
 
-    private class UseCaseSubscriber2 extends DefaultSubscriber<Result> {
+    private class GuanZhuUseCaseSubscriber extends DefaultSubscriber<Result> {
         @Override
         public void onNext(Result response) {
             super.onNext(response);
