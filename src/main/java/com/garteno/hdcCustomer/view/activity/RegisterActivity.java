@@ -58,7 +58,7 @@ public class RegisterActivity extends RestartApp {
     private String yzm;
     private String pwd;
     private String pwdAgain;
-    private Subscription countdownSubscription;
+    private Subscription countDownSubscription;
 
     @Override
     protected void createContentView(Bundle savedInstanceState) {
@@ -151,7 +151,7 @@ public class RegisterActivity extends RestartApp {
             super.onNext(response);
             showMessage("获取成功");
             yzm_correct = response.getVerifyCode();
-            countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS).take(60).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+            countDownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS).take(60).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                 tv_getVerifyCode.setClickable(false);
                 tv_getVerifyCode.setText(60 - aLong + "秒");
                 if ("59".equals(String.valueOf(aLong))) {
