@@ -97,9 +97,9 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
         return singleton;
     }
 
-    public rx.Observable<ContentList> getContentList1(GetContentListRequest request) {
+    public rx.Observable<ContentList> getCampCityInfo(GetContentListRequest request) {
         return getParamObservable(request)
-                .flatMap(map -> getService().getContentList1(map))
+                .flatMap(map -> getService().getCampCityInfo(map))
                 .map(new ResponseMap<>());
     }
 

@@ -93,7 +93,7 @@ public interface HttpService {
     Observable<ResponseInfo<VerifyCodeInfo>> register(@FieldMap Map<String, String> args);
 
     /**
-     * The reply parses into ContentList, the same model as getContentList1, so a field change
+     * The reply parses into ContentList, the same model as getCampCityInfo, so a field change
      * there affects both endpoints.
      */
     @FormUrlEncoded
@@ -458,10 +458,9 @@ public interface HttpService {
     Observable<ResponseInfo<PlanCourseList>> getPlanCourseList(@FieldMap Map<String, String> args);
 
     /**
-     * This is the only endpoint under app/ rather than common/ or user/, and its method name does
-     * not match the path.
+     * This is the only endpoint under app/ rather than common/ or user/.
      */
     @FormUrlEncoded
     @POST("app/getCampCityInfo")
-    Observable<ResponseInfo<ContentList>> getContentList1(@FieldMap Map<String, String> args);
+    Observable<ResponseInfo<ContentList>> getCampCityInfo(@FieldMap Map<String, String> args);
 }
