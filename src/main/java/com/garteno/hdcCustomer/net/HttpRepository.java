@@ -225,7 +225,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
                 .map(new ResponseMap<>());
     }
 
-    public rx.Observable<UserInfo> supplyUserInfo2(ModifyUserInfoRequest request) {
+    public rx.Observable<UserInfo> supplyUserInfoWithImage(ModifyUserInfoRequest request) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         if (!TextUtils.isEmpty(request.phoneNo)) {
@@ -262,7 +262,7 @@ public class HttpRepository extends RetrofitRepository<HttpService> {
                     RequestBody.create(MediaType.parse("image/*"), request.image));
         }
         RequestBody requestBody = builder.build();
-        return mRetrofitManager.getService().supplyUserInfo2(requestBody)
+        return mRetrofitManager.getService().supplyUserInfoWithImage(requestBody)
                 .map(new ResponseMap<>());
     }
 

@@ -64,7 +64,7 @@ import rx.Observable;
 /**
  * Retrofit endpoint declarations. Paths have no leading slash, so Retrofit resolves them against
  * the base URL's path. Most requests are form-encoded from a string map. Four take a RequestBody
- * the caller builds: addCourseComment, supplyUserInfo2, modifyUserInfo and applyForLecturer.
+ * the caller builds: addCourseComment, supplyUserInfoWithImage, modifyUserInfo and applyForLecturer.
  */
 public interface HttpService {
 
@@ -393,7 +393,7 @@ public interface HttpService {
      * sends form fields. Both decode into UserInfo.
      */
     @POST("common/supplyUserInfo")
-    Observable<ResponseInfo<UserInfo>> supplyUserInfo2(@Body RequestBody requestBody);
+    Observable<ResponseInfo<UserInfo>> supplyUserInfoWithImage(@Body RequestBody requestBody);
 
     @FormUrlEncoded
     @POST("common/supplyUserInfo")

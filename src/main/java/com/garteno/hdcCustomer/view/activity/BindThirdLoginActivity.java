@@ -185,7 +185,7 @@ public class BindThirdLoginActivity extends RestartApp {
     };
 
     private void supply(ModifyUserInfoRequest request) {
-        getUseCaseExecutor().setObservable(HttpRepository.getInstance().supplyUserInfo2(request)).execute(new DefaultSubscriber<UserInfo>() {
+        getUseCaseExecutor().setObservable(HttpRepository.getInstance().supplyUserInfoWithImage(request)).execute(new DefaultSubscriber<UserInfo>() {
             @Override
             public void onNext(UserInfo userInfo) {
                 super.onNext(userInfo);
