@@ -98,7 +98,7 @@ public class WeChatHelper {
                         // in the same millisecond get the same transaction.
                         req.transaction = String.valueOf(System.currentTimeMillis());
                         req.message = msg;
-                        // Any scene other than 0 is sent to the timeline.
+                        // Any scene other than WXSceneSession is sent to the timeline.
                         req.scene = scene==SendMessageToWX.Req.WXSceneSession?SendMessageToWX.Req.WXSceneSession:SendMessageToWX.Req.WXSceneTimeline;
                         mApi.sendReq(req);
                     }

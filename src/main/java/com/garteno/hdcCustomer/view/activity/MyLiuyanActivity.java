@@ -80,7 +80,7 @@ public class MyLiuyanActivity extends RestartApp implements BGARefreshLayout.BGA
 	@Override
 	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 		// The adapter is not cleared here. A non-empty first page replaces the rows through
-		// setData, and an empty one leaves the old rows in place.
+		// setData, and an empty one clears them in the subscriber.
 		isRefresh = true;
 		pager.loadPage(true);
 	}
