@@ -190,7 +190,7 @@ public class KeChengDetailActivityTest {
         KeChengDetailActivity screen = open("1", "美国留学申请入门");
         File file = download(screen, "美国留学申请入门", "1");
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/media/video.mp4").toPath()), Files.readAllBytes(file.toPath()));
-        assertTrue(reports("1").contains("download 1"));
+        assertTrue(AppDriver.waitFor(() -> reports("1").contains("download 1")));
         DownloadGroupEntity task = (DownloadGroupEntity) Aria.download(screen).getTotleTaskList().get(0);
         assertEquals("美国留学申请入门##1##1##1##00:00", task.getAlias());
 

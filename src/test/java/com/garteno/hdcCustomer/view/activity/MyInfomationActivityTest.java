@@ -22,6 +22,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,10 +60,11 @@ public class MyInfomationActivityTest {
         return id;
     }
 
-    /** The profile as MineFragment's head opens it, once the stored profile shows. */
+    /** The profile as MineFragment's head opens it, once the stored profile and the levels are in. */
     private static MyInfomationActivity profile() {
         MyInfomationActivity screen = AppDriver.start(MyInfomationActivity.class);
-        assertTrue(AppDriver.waitFor(() -> !text(screen, R.id.tv_phone).isEmpty()));
+        assertTrue(AppDriver.waitFor(() -> !text(screen, R.id.tv_phone).isEmpty()
+                && ReflectionHelpers.getField(screen, "xuelis") != null));
         return screen;
     }
 
